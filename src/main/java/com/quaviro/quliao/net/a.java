@@ -1,0 +1,18 @@
+package com.quaviro.quliao.net;
+
+/**
+ * The answer to a server call made through b, heard on the main thread. Only onSuccess must be
+ * written; the others do nothing unless overridden.
+ */
+public abstract class a {
+    protected void onCache(String cacheData) {
+    }
+
+    protected abstract void onSuccess(String result);
+
+    protected void onError(String error) {
+    }
+
+    public void onNetError() {
+    }
+}

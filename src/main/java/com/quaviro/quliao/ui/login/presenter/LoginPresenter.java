@@ -1,0 +1,109 @@
+package com.quaviro.quliao.ui.login.presenter;
+
+import android.content.Context;
+
+import com.meihu.eo;
+import com.meihu.eq;
+import com.quaviro.quliao.net.a;
+import com.quaviro.quliao.net.b;
+import com.quaviro.quliao.ui.login.view.ILoginView;
+import com.quaviro.quliao.utils.i;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Calls the server for the login screen. A user that logs in or registers is stored in eo under
+ * the keys the screens read.
+ */
+public class LoginPresenter {
+    // eo key and the server's field for each stored user value.
+    private static final String[][] USER_KEYS = {
+            {"userid", "userid"}, {"login_nickname", "nickname"}, {"login_icon", "icon"},
+            {"sex", "sex"}, {"age", "age"}, {"Isauth", "isauth"}, {"Isvip", "isvip"},
+            {"level", "level"}, {"point", "point"}, {"income", "income"}, {"money", "money"},
+            {"isfull", "isfull"}, {"shield", "shield"}};
+
+    private final Context context;
+    private final ILoginView view;
+
+    public LoginPresenter(Context context, ILoginView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    // Stores the user in a server reply's "data".
+    public static void saveUser(String result) throws JSONException {
+        JSONObject user = new JSONObject(result).getJSONObject("data");
+        for (String[] key : USER_KEYS) {
+            eo.a(key[0], user.optString(key[1]));
+        }
+    }
+
+    public void login(String phone, String password, String code) {
+        call(eq.c, params("phone", phone, "password", password, "code", code), phone, password);
+    }
+
+    public void regist(String udid, String phone, String password, String code) {
+        call(eq.b, params("udid", udid, "phone", phone, "password", password, "code", code), phone, password);
+    }
+
+    // type 0 asks for a register code, 1 for a password reset code.
+    public void getCheckNum(int type, String phone, String udid) {
+        b.a().a(eq.a, context, params("type", type + "", "phone", phone, "udid", udid), new Reply() {
+            @Override
+            protected void onSuccess(String result) {
+                view.showCode();
+            }
+        });
+    }
+
+    public void openidLogin(String udid, String openid, String platform, String sex, String name) {
+        call(eq.d, params("udid", udid, "openid", openid, "platform", platform, "sex", sex, "name", name), null, null);
+    }
+
+    // A phone account also keeps its phone and encoded password for the next start.
+    private void call(String path, JSONObject params, final String phone, final String password) {
+        b.a().a(path, context, params, new Reply() {
+            @Override
+            protected void onSuccess(String result) {
+                try {
+                    saveUser(result);
+                } catch (JSONException e) {
+                    onError("数据错误");
+                    return;
+                }
+                if (phone != null) {
+                    eo.a("login_phone", phone);
+                    eo.a("login_password", new String(i.a(password.getBytes())));
+                }
+                view.showSuccess();
+            }
+        });
+    }
+
+    public static JSONObject params(String... pairs) {
+        JSONObject object = new JSONObject();
+        try {
+            for (int n = 0; n < pairs.length; n += 2) {
+                object.put(pairs[n], pairs[n + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object;
+    }
+
+    private abstract class Reply extends a {
+        @Override
+        protected void onError(String error) {
+            view.dismissLoading();
+            view.showError(error);
+        }
+
+        @Override
+        public void onNetError() {
+            onError("网络错误，请稍后再试");
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.quaviro.quliao.ui.user.view.info;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.netease.nim.avchatkit.common.activity.UI;
+
+public class EditPersonalAct extends UI {
+
+}

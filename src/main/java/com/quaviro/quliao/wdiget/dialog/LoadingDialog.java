@@ -1,0 +1,34 @@
+package com.quaviro.quliao.wdiget.dialog;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * One progress dialog per context.
+ */
+public class LoadingDialog {
+    private static final Map<Context, ProgressDialog> DIALOGS = new WeakHashMap<>();
+
+    public static void show(Context context) {
+        ProgressDialog dialog = DIALOGS.get(context);
+        if (dialog == null) {
+            dialog = new ProgressDialog(context);
+            dialog.setMessage("加载中...");
+            dialog.setCancelable(false);
+            DIALOGS.put(context, dialog);
+        }
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public static void dismiss(Context context) {
+        ProgressDialog dialog = DIALOGS.remove(context);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

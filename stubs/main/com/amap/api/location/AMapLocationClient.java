@@ -1,0 +1,102 @@
+package com.amap.api.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Stand-in for AMap's location client: hands on to Android's LocationManager and Geocoder.
+ */
+public class AMapLocationClient {
+    // AMap's codes for a missing permission and for no usable provider.
+    private static final int ERROR_PERMISSION = 12;
+    private static final int ERROR_NO_PROVIDER = 13;
+
+    private final Context context;
+    private final LocationManager manager;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private AMapLocationListener listener;
+
+    private final LocationListener systemListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            AMapLocation fix = new AMapLocation(location);
+            try {
+                List<Address> addresses = new Geocoder(context)
+                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    Address address = addresses.get(0);
+                    fix.city = address.getLocality();
+                    fix.district = address.getSubLocality();
+                    fix.street = address.getThoroughfare();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            deliver(fix);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    public AMapLocationClient(Context context) {
+        this.context = context;
+        this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void startLocation() {
+        String provider = option.mode == AMapLocationClientOption.AMapLocationMode.Battery_Saving
+                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        if (!manager.isProviderEnabled(provider)) {
+            fail(ERROR_NO_PROVIDER);
+            return;
+        }
+        try {
+            manager.requestLocationUpdates(provider, option.interval, 0, systemListener, Looper.getMainLooper());
+        } catch (SecurityException e) {
+            fail(ERROR_PERMISSION);
+        }
+    }
+
+    public void onDestroy() {
+        manager.removeUpdates(systemListener);
+    }
+
+    private void fail(int code) {
+        AMapLocation none = new AMapLocation(new Location("none"));
+        none.errorCode = code;
+        deliver(none);
+    }
+
+    private void deliver(AMapLocation location) {
+        if (listener != null) {
+            listener.onLocationChanged(location);
+        }
+    }
+}
