@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class LoginPresenter {
     // eo key and the server's field for each stored user value.
-    private static final String[][] USER_KEYS = {
+    public static final String[][] USER_KEYS = {
             {"userid", "userid"}, {"login_nickname", "nickname"}, {"login_icon", "icon"},
             {"sex", "sex"}, {"age", "age"}, {"Isauth", "isauth"}, {"Isvip", "isvip"},
             {"level", "level"}, {"point", "point"}, {"income", "income"}, {"money", "money"},

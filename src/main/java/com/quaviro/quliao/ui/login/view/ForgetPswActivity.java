@@ -1,10 +1,77 @@
 package com.quaviro.quliao.ui.login.view;
 
-import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.widget.Button;
+import android.widget.EditText;
 
+import com.meihu.eo;
+import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
+import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
+import com.quaviro.quliao.utils.h;
+import com.quaviro.quliao.utils.i;
+import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.wdiget.FormLayout;
 
-public class ForgetPswActivity extends UI {
+/**
+ * Resets a forgotten password with a code sent to the phone, and keeps the phone and the new
+ * password for the login screen.
+ */
+public class ForgetPswActivity extends UI implements ILoginView {
+    private EditText etPhone;
+    private Button btCode;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FormLayout form = new FormLayout(this);
+        etPhone = form.edit("请输入手机号", eo.a("login_phone"), InputType.TYPE_CLASS_PHONE);
+        EditText etCode = form.edit("请输入验证码", "", InputType.TYPE_CLASS_NUMBER);
+        btCode = form.button("获取验证码", v -> {
+            if (phone().length() != 11) {
+                q.d(this, "请检查手机号");
+                return;
+            }
+            new LoginPresenter(this, this).getCheckNum(1, phone(), h.f(this));
+        });
+        EditText etPassword = form.edit("请设置6-16位新密码", "", 0);
+        form.button("确定", v -> {
+            String code = etCode.getText().toString().trim();
+            String password = etPassword.getText().toString().trim();
+            if (phone().length() != 11 || code.isEmpty() || password.length() < 6 || password.length() > 16) {
+                q.d(this, "请填写手机号、验证码和6-16位密码");
+                return;
+            }
+            FormLayout.call(this, eq.e, LoginPresenter.params("phone", phone(), "code", code, "password", password), result -> {
+                eo.a("login_phone", phone());
+                eo.a("login_password", new String(i.a(password.getBytes())));
+                q.d(this, "密码已重置");
+                finish();
+            });
+        });
+    }
+
+    private String phone() {
+        return etPhone.getText().toString().trim();
+    }
+
+    @Override
+    public void showError(String msg) {
+        q.d(this, msg);
+    }
+
+    @Override
+    public void dismissLoading() {
+    }
+
+    @Override
+    public void showSuccess() {
+    }
+
+    @Override
+    public void showCode() {
+        btCode.setEnabled(false);
+        btCode.setText("验证码已发送");
+    }
 }

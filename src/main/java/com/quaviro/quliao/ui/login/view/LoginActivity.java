@@ -139,6 +139,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
 
         setContentView(R.layout.activity_login_app);
         initView();
+        requestBasicPermission();
     }
 
     private void initView() {

@@ -1,10 +1,40 @@
 package com.quaviro.quliao.ui.user.view.info;
 
-import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.widget.EditText;
 
+import com.meihu.eo;
+import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
+import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
+import com.quaviro.quliao.ui.luck.LuckMeFragment;
+import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.wdiget.FormLayout;
 
+/**
+ * Edits nickname and age on the server and in eo, then returns REQUEST_CODE_EDIT so my page
+ * reloads.
+ */
 public class EditPersonalAct extends UI {
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FormLayout form = new FormLayout(this);
+        EditText etName = form.edit("请输入昵称", eo.a("login_nickname"), 0);
+        EditText etAge = form.edit("请输入年龄", eo.a("age"), InputType.TYPE_CLASS_NUMBER);
+        form.button("保存", v -> {
+            String name = etName.getText().toString().trim();
+            if (name.isEmpty()) {
+                q.d(this, "请输入昵称");
+                return;
+            }
+            FormLayout.call(this, eq.g, LoginPresenter.params("nickname", name, "age", etAge.getText().toString().trim()), result -> {
+                LoginPresenter.saveUser(result);
+                setResult(LuckMeFragment.REQUEST_CODE_EDIT);
+                finish();
+            });
+        });
+    }
 }

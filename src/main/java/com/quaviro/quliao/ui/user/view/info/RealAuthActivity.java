@@ -1,10 +1,30 @@
 package com.quaviro.quliao.ui.user.view.info;
 
-import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
 
+import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
+import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
+import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.wdiget.FormLayout;
 
+/**
+ * Sends real name and ID number for review; the server marks the user "2" (under review).
+ */
 public class RealAuthActivity extends UI {
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FormLayout form = new FormLayout(this);
+        EditText etName = form.edit("真实姓名", "", 0);
+        EditText etIdCard = form.edit("身份证号", "", 0);
+        form.button("提交审核", v -> FormLayout.call(this, eq.h, LoginPresenter.params("name",
+                etName.getText().toString().trim(), "idcard", etIdCard.getText().toString().trim()), result -> {
+            LoginPresenter.saveUser(result);
+            q.d(this, "已提交，请等待审核");
+            finish();
+        }));
+    }
 }
