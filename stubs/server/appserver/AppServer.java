@@ -35,7 +35,8 @@ public class AppServer {
     private static final Path HOME = Paths.get("stubs/server");
 
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
+    // The last code sent to each phone.
+    public final Map<String, String> codes = new HashMap<>();
     private final Map<String, Set<String>> visitors = new HashMap<>();
     private final Random random = new Random();
     private HttpServer server;
