@@ -6,7 +6,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -20,41 +19,25 @@ public class AMapLocationClient {
     private static final int ERROR_PERMISSION = 12;
     private static final int ERROR_NO_PROVIDER = 13;
 
-    private final Context context;
+    private Context context;
     private final LocationManager manager;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
 
-    private final LocationListener systemListener = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            AMapLocation fix = new AMapLocation(location);
-            try {
-                List<Address> addresses = new Geocoder(context)
-                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    Address address = addresses.get(0);
-                    fix.city = address.getLocality();
-                    fix.district = address.getSubLocality();
-                    fix.street = address.getThoroughfare();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+    private final LocationListener systemListener = location -> {
+        AMapLocation fix = new AMapLocation(location);
+        try {
+            List<Address> addresses = new Geocoder(context)
+                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && !addresses.isEmpty()) {
+                fix.city = addresses.get(0).getLocality();
+                fix.district = addresses.get(0).getSubLocality();
+                fix.street = addresses.get(0).getThoroughfare();
             }
-            deliver(fix);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
+        deliver(fix);
     };
 
     public AMapLocationClient(Context context) {
