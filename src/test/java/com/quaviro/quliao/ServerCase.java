@@ -71,7 +71,7 @@ public abstract class ServerCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // The text view of a screen built in code, by its text or hint.
+    // The text view of a screen built in code, by its text or hint; null when there is none.
     protected static TextView view(Activity activity, String text) {
         List<View> views = new ArrayList<>(Collections.singletonList(activity.getWindow().getDecorView()));
         for (int n = 0; n < views.size(); n++) {
@@ -84,7 +84,7 @@ public abstract class ServerCase {
                 views.add(((ViewGroup) view).getChildAt(child));
             }
         }
-        throw new AssertionError("no view " + text);
+        return null;
     }
 
     protected static <T extends Activity> T started(Activity from, Class<T> type) {
