@@ -95,6 +95,7 @@ public abstract class ServerCase {
 
     // Logs in through LoginPresenter as the login screen does.
     protected static void logIn(String phone) throws InterruptedException {
+        eo.a("userid", "");
         new LoginPresenter(RuntimeEnvironment.getApplication(), (ILoginView) Proxy.newProxyInstance(
                 ILoginView.class.getClassLoader(), new Class<?>[]{ILoginView.class}, (proxy, method, args) -> null))
                 .login(phone, "123456", "");
