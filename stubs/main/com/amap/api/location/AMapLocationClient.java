@@ -19,7 +19,7 @@ public class AMapLocationClient {
     private static final int ERROR_PERMISSION = 12;
     private static final int ERROR_NO_PROVIDER = 13;
 
-    private Context context;
+    private Geocoder geocoder;
     private final LocationManager manager;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
@@ -27,8 +27,7 @@ public class AMapLocationClient {
     private final LocationListener systemListener = location -> {
         AMapLocation fix = new AMapLocation(location);
         try {
-            List<Address> addresses = new Geocoder(context)
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 fix.city = addresses.get(0).getLocality();
                 fix.district = addresses.get(0).getSubLocality();
@@ -41,7 +40,7 @@ public class AMapLocationClient {
     };
 
     public AMapLocationClient(Context context) {
-        this.context = context;
+        this.geocoder = new Geocoder(context);
         this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 

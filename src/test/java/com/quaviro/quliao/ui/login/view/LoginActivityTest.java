@@ -5,23 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.text.InputType;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.meihu.eo;
 import com.quaviro.quliao.BApplication;
 import com.quaviro.quliao.R;
 import com.quaviro.quliao.ServerCase;
 import com.quaviro.quliao.ui.home.MainActivity;
+import com.quaviro.quliao.utils.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 
 public class LoginActivityTest extends ServerCase {
 
@@ -121,5 +138,101 @@ public class LoginActivityTest extends ServerCase {
         started(info, MainActivity.class);
         assertEquals("1", eo.a("isfull"));
         assertEquals("1", eo.a("sex"));
+    }
+
+    @Test
+    public void thirdPartyLoginChecksTheAgreementOfTheTabShown() throws Exception {
+        LoginActivity activity = open();
+        click(activity, R.id.iv_protocol1);
+        click(activity, R.id.rb_rigster);
+        click(activity, R.id.iv_login_qq1);
+        assertEquals("您还没有同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.rb_login);
+        click(activity, R.id.iv_login_weibo);
+        await(() -> !eo.a("userid").isEmpty());
+        started(activity, CompleteInfoActivity.class);
+    }
+
+    @Test
+    public void agreementLinksOpenHelpWithTheirTitles() {
+        LoginActivity activity = open();
+        Spanned text = (Spanned) ((TextView) activity.findViewById(R.id.tv_protocol)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        String[][] expected = {{"用户协议", "/registexy/"}, {"隐私政策", "/privacyxy/"}};
+        for (int n = 0; n < 2; n++) {
+            links[n].onClick(null);
+            Intent help = shadowOf(activity).getNextStartedActivity();
+            assertEquals(expected[n][0], help.getStringExtra("title"));
+            assertTrue(help.getStringExtra("url").startsWith(eo.a("host") + expected[n][1]));
+        }
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndFilledIn() throws Exception {
+        LoginActivity activity = open();
+        click(activity, R.id.tv_findpassword);
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        ForgetPswActivity forget = started(activity, ForgetPswActivity.class);
+        view(forget, "请输入手机号").setText("13800000002");
+        view(forget, "获取验证码").performClick();
+        await(() -> server.codes.containsKey("13800000002"));
+        view(forget, "请输入验证码").setText(server.codes.get("13800000002"));
+        view(forget, "请设置6-16位新密码").setText("newpass1");
+        view(forget, "确定").performClick();
+        await(forget::isFinishing);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertEquals("newpass1", text(activity, R.id.et_login_password));
+        click(activity, R.id.iv_protocol1);
+        type(activity, R.id.et_login_phone, "13800000002");
+        click(activity, R.id.bt_login);
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void kickOutNoticeNamesTheClient() {
+        Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("KICK_OUT", true)).setup();
+        assertEquals("你的账号在移动端登录，你被迫下线",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void clearShowPasswordAndTabs() {
+        LoginActivity activity = open();
+        type(activity, R.id.et_login_phone, "138");
+        click(activity, R.id.iv_login_clear);
+        assertEquals("", text(activity, R.id.et_login_phone));
+        assertFalse(activity.findViewById(R.id.iv_login_clear).isShown());
+        click(activity, R.id.iv_login_see);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) activity.findViewById(R.id.et_login_password)).getInputType());
+        click(activity, R.id.tx_register);
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_rigster)).isChecked());
+        assertFalse(activity.findViewById(R.id.ll_login_content).isShown());
+        click(activity, R.id.rb_login);
+        assertTrue(activity.findViewById(R.id.ll_login_content).isShown());
+    }
+
+    @Test
+    public void locationFixIsKeptAndBasicPermissionsAreAsked() throws Exception {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        open();
+        assertEquals("", eo.a("address"));
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("杭州市");
+        address.setSubLocality("西湖区");
+        address.setThoroughfare("文三路");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity activity = open();
+        Field client = LoginActivity.class.getDeclaredField("mLocationClient");
+        client.setAccessible(true);
+        Field geocoder = AMapLocationClient.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        shadowOf((Geocoder) geocoder.get(client.get(activity))).setFromLocation(Collections.singletonList(address));
+        shadowOf(manager).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("杭州市·西湖区·文三路", eo.a("address"));
+        started(activity, PermissionActivity.class);
     }
 }
