@@ -35,7 +35,7 @@ public class ForgetPswActivity extends UI implements ILoginView {
             }
             new LoginPresenter(this, this).getCheckNum(1, phone(), h.f(this));
         });
-        EditText etPassword = form.edit("请设置6-16位新密码", "", 0);
+        EditText etPassword = form.edit("请设置6-16位新密码", "", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         form.button("确定", v -> {
             String code = etCode.getText().toString().trim();
             String password = etPassword.getText().toString().trim();
