@@ -40,6 +40,12 @@ public class LoginPresenter {
         }
     }
 
+    // Keeps the phone and the encoded password for the login screen's next start.
+    public static void savePhone(String phone, String password) {
+        eo.a("login_phone", phone);
+        eo.a("login_password", new String(i.a(password.getBytes())));
+    }
+
     public void login(String phone, String password, String code) {
         call(eq.c, params("phone", phone, "password", password, "code", code), phone, password);
     }
@@ -74,8 +80,7 @@ public class LoginPresenter {
                     return;
                 }
                 if (phone != null) {
-                    eo.a("login_phone", phone);
-                    eo.a("login_password", new String(i.a(password.getBytes())));
+                    savePhone(phone, password);
                 }
                 view.showSuccess();
             }

@@ -10,7 +10,6 @@ import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.utils.h;
-import com.quaviro.quliao.utils.i;
 import com.quaviro.quliao.utils.q;
 import com.quaviro.quliao.wdiget.FormLayout;
 
@@ -44,8 +43,7 @@ public class ForgetPswActivity extends UI implements ILoginView {
                 return;
             }
             FormLayout.call(this, eq.e, LoginPresenter.params("phone", phone(), "code", code, "password", password), result -> {
-                eo.a("login_phone", phone());
-                eo.a("login_password", new String(i.a(password.getBytes())));
+                LoginPresenter.savePhone(phone(), password);
                 q.d(this, "密码已重置");
                 finish();
             });
