@@ -62,8 +62,8 @@ public class DirftDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Every constructor calls this, and step 4 reads bean, so bean must be assigned before the
-     * call. Only the four-argument constructor assigns it first.
+     * Every constructor calls this. Step 4 fills in bean, which only the four-argument
+     * constructor assigns first; the others leave the card empty.
      */
     private void initView(Context mContext) {
         // 1. 将布局设置给Dialog
@@ -87,6 +87,7 @@ public class DirftDialog extends Dialog implements View.OnClickListener {
         tvChat.setOnClickListener(this);
 
         // 4. 设置数据
+        if (bean == null) return;
         String url = eh.a().m(bean.getIcon());
         d.c(mContext).b(url).a(ivAvatar);
         tvName.setText(bean.getNickname());

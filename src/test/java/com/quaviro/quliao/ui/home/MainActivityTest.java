@@ -57,6 +57,7 @@ public class MainActivityTest extends ServerCase {
         await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         home.findViewById(R.id.fl_content).performClick();
         assertEquals("暂时没有数据", ShadowToast.getTextOfLatestToast());
+        new DirftDialog(home);
         empty.stop();
     }
 

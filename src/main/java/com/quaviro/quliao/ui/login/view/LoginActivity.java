@@ -732,6 +732,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     String sex = map.get("gender");
                     String name = map.get("name");
                     if (uid == null) {
+                        LoadingDialog.dismiss(LoginActivity.this);
                         q.d(LoginActivity.this, "授权有误");
                         return;
                     }
@@ -741,6 +742,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     String sex = map.get("gender");
                     String name = map.get("name");
                     if (uid == null) {
+                        LoadingDialog.dismiss(LoginActivity.this);
                         q.d(LoginActivity.this, "授权有误");
                         return;
                     }
@@ -752,8 +754,8 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     }
                 }
             } else {
-                // Only a null map or a null platform dismisses the dialog here; the other paths
-                // leave it to the presenter's callbacks.
+                // A null map or platform, or a missing user id, dismisses the dialog here; the
+                // other paths leave it to the presenter's callbacks.
                 LoadingDialog.dismiss(LoginActivity.this);
                 q.d(LoginActivity.this, "授权有误");
             }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.meihu.eo;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.quaviro.quliao.BApplication;
 import com.quaviro.quliao.R;
 import com.quaviro.quliao.ServerCase;
@@ -33,11 +34,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Locale;
 
 public class LoginActivityTest extends ServerCase {
@@ -151,6 +154,9 @@ public class LoginActivityTest extends ServerCase {
         click(activity, R.id.iv_login_weibo);
         await(() -> !eo.a("userid").isEmpty());
         started(activity, CompleteInfoActivity.class);
+        activity.umAuthListtener.onComplete(SHARE_MEDIA.QQ, 0, new HashMap<>());
+        assertEquals("授权有误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
