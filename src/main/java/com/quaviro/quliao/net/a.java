@@ -2,7 +2,7 @@ package com.quaviro.quliao.net;
 
 /**
  * The answer to a server call made through b, heard on the main thread. Only onSuccess must be
- * written; the others do nothing unless overridden.
+ * written; a lost connection is an onError, and the others do nothing unless overridden.
  */
 public abstract class a {
     protected void onCache(String cacheData) {
@@ -14,5 +14,6 @@ public abstract class a {
     }
 
     public void onNetError() {
+        onError("网络错误，请稍后再试");
     }
 }

@@ -77,11 +77,6 @@ public class FormLayout extends LinearLayout {
             protected void onError(String error) {
                 q.d(context, error);
             }
-
-            @Override
-            public void onNetError() {
-                onError("网络错误，请稍后再试");
-            }
         });
     }
 }

@@ -105,10 +105,5 @@ public class LoginPresenter {
             view.dismissLoading();
             view.showError(error);
         }
-
-        @Override
-        public void onNetError() {
-            onError("网络错误，请稍后再试");
-        }
     }
 }
