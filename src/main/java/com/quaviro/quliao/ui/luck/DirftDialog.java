@@ -73,14 +73,14 @@ public class DirftDialog extends Dialog implements View.OnClickListener {
         this.setContentView(rootView);
 
         // 2.初始化按钮及其他组件
-        ivAvatar = (CircleImageView) this.findViewById(R.id.iv_avatar);
-        tvName = (TextView) this.findViewById(R.id.tv_name);
-        llSex = (LinearLayout) this.findViewById(R.id.ll_sex);
-        ivSex = (ImageView) this.findViewById(R.id.iv_sex);
-        tvAge = (TextView) this.findViewById(R.id.tv_age);
-        ivAuth = (ImageView) this.findViewById(R.id.iv_auth);
-        tvCancel = (TextView) this.findViewById(R.id.tv_cancel);
-        tvChat = (TextView) this.findViewById(R.id.tv_chat);
+        ivAvatar = this.findViewById(R.id.iv_avatar);
+        tvName = this.findViewById(R.id.tv_name);
+        llSex = this.findViewById(R.id.ll_sex);
+        ivSex = this.findViewById(R.id.iv_sex);
+        tvAge = this.findViewById(R.id.tv_age);
+        ivAuth = this.findViewById(R.id.iv_auth);
+        tvCancel = this.findViewById(R.id.tv_cancel);
+        tvChat = this.findViewById(R.id.tv_chat);
 
         // 3. 设置监听
         tvCancel.setOnClickListener(this);

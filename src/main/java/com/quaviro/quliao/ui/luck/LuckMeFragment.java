@@ -182,36 +182,36 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
 
     private void initView(View root) {
         // 初始化控件
-        ivHeader = (CircleImageView) root.findViewById(R.id.iv_header);
-        tvName = (TextView) root.findViewById(R.id.tv_name);
-        tvId = (TextView) root.findViewById(R.id.tv_id);
-        llSex = (LinearLayout) root.findViewById(R.id.ll_sex);
-        ivSex = (ImageView) root.findViewById(R.id.iv_sex);
-        tvAge = (TextView) root.findViewById(R.id.tv_age);
-        ivAuth = (ImageView) root.findViewById(R.id.iv_auth);
-        ivLv = (ImageView) root.findViewById(R.id.iv_lv);
-        ivVip = (ImageView) root.findViewById(R.id.iv_vip);
-        tvEdit = (TextView) root.findViewById(R.id.tv_edit);
+        ivHeader = root.findViewById(R.id.iv_header);
+        tvName = root.findViewById(R.id.tv_name);
+        tvId = root.findViewById(R.id.tv_id);
+        llSex = root.findViewById(R.id.ll_sex);
+        ivSex = root.findViewById(R.id.iv_sex);
+        tvAge = root.findViewById(R.id.tv_age);
+        ivAuth = root.findViewById(R.id.iv_auth);
+        ivLv = root.findViewById(R.id.iv_lv);
+        ivVip = root.findViewById(R.id.iv_vip);
+        tvEdit = root.findViewById(R.id.tv_edit);
         // 男
-        llMenuBoy = (LinearLayout) root.findViewById(R.id.ll_menu_boy);
-        tvEarn = (TextView) root.findViewById(R.id.tv_earn);
-        tvPhotoBoy = (TextView) root.findViewById(R.id.tv_photo_boy);
-        tvWalletBoy = (TextView) root.findViewById(R.id.tv_wallet_boy);
-        tvRecharge = (TextView) root.findViewById(R.id.tv_recharge);
+        llMenuBoy = root.findViewById(R.id.ll_menu_boy);
+        tvEarn = root.findViewById(R.id.tv_earn);
+        tvPhotoBoy = root.findViewById(R.id.tv_photo_boy);
+        tvWalletBoy = root.findViewById(R.id.tv_wallet_boy);
+        tvRecharge = root.findViewById(R.id.tv_recharge);
         // 女
-        llMenuGirl = (LinearLayout) root.findViewById(R.id.ll_menu_girl);
-        tvWalletGirl = (TextView) root.findViewById(R.id.tv_wallet_girl);
-        tvPhotoGirl = (TextView) root.findViewById(R.id.tv_photo_girl);
-        tvAuthGirl = (TextView) root.findViewById(R.id.tv_auth_girl);
-        tvFootGirl = (TextView) root.findViewById(R.id.tv_foot_girl);
-        llBoySetting = (LinearLayout) root.findViewById(R.id.ll_boy_setting);
-        llVip = (LinearLayout) root.findViewById(R.id.ll_vip);
-        llAuthBoy = (LinearLayout) root.findViewById(R.id.ll_auth_boy);
-        llFootBoy = (LinearLayout) root.findViewById(R.id.ll_foot_boy);
-        llBeauty = (LinearLayout) root.findViewById(R.id.ll_beauty);
+        llMenuGirl = root.findViewById(R.id.ll_menu_girl);
+        tvWalletGirl = root.findViewById(R.id.tv_wallet_girl);
+        tvPhotoGirl = root.findViewById(R.id.tv_photo_girl);
+        tvAuthGirl = root.findViewById(R.id.tv_auth_girl);
+        tvFootGirl = root.findViewById(R.id.tv_foot_girl);
+        llBoySetting = root.findViewById(R.id.ll_boy_setting);
+        llVip = root.findViewById(R.id.ll_vip);
+        llAuthBoy = root.findViewById(R.id.ll_auth_boy);
+        llFootBoy = root.findViewById(R.id.ll_foot_boy);
+        llBeauty = root.findViewById(R.id.ll_beauty);
         llBeautyLine = root.findViewById(R.id.ll_beauty_line);
-        llSerivce = (LinearLayout) root.findViewById(R.id.ll_serivce);
-        llSetting = (LinearLayout) root.findViewById(R.id.ll_setting);
+        llSerivce = root.findViewById(R.id.ll_serivce);
+        llSetting = root.findViewById(R.id.ll_setting);
 
         // 界面状态
         if (eo.a("sex").equals("1")) {

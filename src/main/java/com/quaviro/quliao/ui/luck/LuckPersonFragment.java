@@ -114,7 +114,7 @@ public class LuckPersonFragment extends TFragment implements View.OnClickListene
     }
 
     private void initView(View root) {
-        flContent = (FrameLayout) root.findViewById(R.id.fl_content);
+        flContent = root.findViewById(R.id.fl_content);
 
 
         // 设置点击事件

@@ -131,7 +131,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置着色状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#0086DC"));
@@ -204,24 +204,24 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
 
 
     private void findView() {
-        rbLogin = (RadioButton) findViewById(R.id.rb_login);
-        rbRigster = (RadioButton) findViewById(R.id.rb_rigster);
-        llLoginContent = (LinearLayout) findViewById(R.id.ll_login_content);
-        llRigsterContent = (LinearLayout) findViewById(R.id.ll_rigster_content);
+        rbLogin = findViewById(R.id.rb_login);
+        rbRigster = findViewById(R.id.rb_rigster);
+        llLoginContent = findViewById(R.id.ll_login_content);
+        llRigsterContent = findViewById(R.id.ll_rigster_content);
         rbLogin.setOnClickListener(this);
         rbRigster.setOnClickListener(this);
 
         //登录
-        etLoginPhone = (EditText) findViewById(R.id.et_login_phone);
-        ivLoginClear = (ImageView) findViewById(R.id.iv_login_clear);
-        etLoginPassword = (EditText) findViewById(R.id.et_login_password);
-        ivLoginSee = (ImageView) findViewById(R.id.iv_login_see);
-        tvFindpassword = (TextView) findViewById(R.id.tv_findpassword);
-        txRegister = (LinearLayout) findViewById(R.id.tx_register);
-        btLogin = (Button) findViewById(R.id.bt_login);
-        ivLoginQQ = (ImageView) findViewById(R.id.iv_login_qq);
-        ivLoginWeibo = (ImageView) findViewById(R.id.iv_login_weibo);
-        ivLoginWechat = (ImageView) findViewById(R.id.iv_login_wechat);
+        etLoginPhone = findViewById(R.id.et_login_phone);
+        ivLoginClear = findViewById(R.id.iv_login_clear);
+        etLoginPassword = findViewById(R.id.et_login_password);
+        ivLoginSee = findViewById(R.id.iv_login_see);
+        tvFindpassword = findViewById(R.id.tv_findpassword);
+        txRegister = findViewById(R.id.tx_register);
+        btLogin = findViewById(R.id.bt_login);
+        ivLoginQQ = findViewById(R.id.iv_login_qq);
+        ivLoginWeibo = findViewById(R.id.iv_login_weibo);
+        ivLoginWechat = findViewById(R.id.iv_login_wechat);
         ivLoginClear.setOnClickListener(this);
         ivLoginSee.setOnClickListener(this);
         tvFindpassword.setOnClickListener(this);
@@ -280,22 +280,22 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         });
 
         //注册
-        etRigsterPhone = (EditText) findViewById(R.id.et_rigster_phone);
-        ivRigsterClear = (ImageView) findViewById(R.id.iv_rigster_clear);
-        etRigsterCode = (EditText) findViewById(R.id.et_rigster_code);
-        tvGetCode = (TextView) findViewById(R.id.tv_get_code);
-        countdown = (CountdownView) findViewById(R.id.countdown);
-        etRigsterPassword = (EditText) findViewById(R.id.et_rigster_password);
-        ivRigsterSee = (ImageView) findViewById(R.id.iv_rigster_see);
-        btRigster = (Button) findViewById(R.id.bt_rigster);
-        ivProtocol1 = (ImageView) findViewById(R.id.iv_protocol1);
-        ivProtocol = (ImageView) findViewById(R.id.iv_protocol);
-        tvProtocol1 = (TextView) findViewById(R.id.tv_protocol1);
-        tvProtocol = (TextView) findViewById(R.id.tv_protocol);
+        etRigsterPhone = findViewById(R.id.et_rigster_phone);
+        ivRigsterClear = findViewById(R.id.iv_rigster_clear);
+        etRigsterCode = findViewById(R.id.et_rigster_code);
+        tvGetCode = findViewById(R.id.tv_get_code);
+        countdown = findViewById(R.id.countdown);
+        etRigsterPassword = findViewById(R.id.et_rigster_password);
+        ivRigsterSee = findViewById(R.id.iv_rigster_see);
+        btRigster = findViewById(R.id.bt_rigster);
+        ivProtocol1 = findViewById(R.id.iv_protocol1);
+        ivProtocol = findViewById(R.id.iv_protocol);
+        tvProtocol1 = findViewById(R.id.tv_protocol1);
+        tvProtocol = findViewById(R.id.tv_protocol);
 
-        ivLoginQQ1 = (ImageView) findViewById(R.id.iv_login_qq1);
-        ivLoginWeibo1 = (ImageView) findViewById(R.id.iv_login_weibo1);
-        ivLoginWechat1 = (ImageView) findViewById(R.id.iv_login_wechat1);
+        ivLoginQQ1 = findViewById(R.id.iv_login_qq1);
+        ivLoginWeibo1 = findViewById(R.id.iv_login_weibo1);
+        ivLoginWechat1 = findViewById(R.id.iv_login_wechat1);
 
         ivRigsterClear.setOnClickListener(this);
         tvGetCode.setOnClickListener(this);
@@ -401,9 +401,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
 
     public SpannableStringBuilder setTextLink(Context context, String source) {
         if (!TextUtils.isEmpty(source)) {
-            String sourceString = String.valueOf(source);
-
-            Spanned text = Html.fromHtml(sourceString);
+            Spanned text = Html.fromHtml(source);
 
             // Spans are rewritten only when the parsed result is a SpannableStringBuilder. In any
             // other case, and for empty input, the method falls through and wraps the raw source,
@@ -412,31 +410,25 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 SpannableStringBuilder builder = (SpannableStringBuilder) text;
                 // Start and end are read before removeSpan, because once the span is removed its
                 // positions can no longer be looked up.
-                URLSpan[] urlSpans = (URLSpan[]) builder.getSpans(0, builder.length(), URLSpan.class);
+                URLSpan[] urlSpans = builder.getSpans(0, builder.length(), URLSpan.class);
                 if (urlSpans != null && urlSpans.length != 0) {
-                    URLSpan[] spans = urlSpans;
-                    int count = urlSpans.length;
-
-                    for (int index = 0; index < count; ++index) {
-                        URLSpan urlSpan = spans[index];
+                    for (URLSpan urlSpan : urlSpans) {
                         int start = builder.getSpanStart(urlSpan);
                         int end = builder.getSpanEnd(urlSpan);
-                        if (urlSpan instanceof URLSpan) {
-                            final String url = ((URLSpan) urlSpan).getURL();
-                            builder.removeSpan(urlSpan);
-                            // Each link becomes a ClickableSpan that opens HelpActivity inside the
-                            // app instead of a browser. A url containing "privacyxy" gets the
-                            // privacy-policy title; any other url gets the user-agreement title.
-                            builder.setSpan(new ClickableSpan() {
-                                public void onClick(View widget) {
-                                    if (url.contains("privacyxy")){
-                                        HelpActivity.start(context,"隐私政策",url);
-                                    } else {
-                                        HelpActivity.start(context, "用户协议", url);
-                                    }
+                        final String url = urlSpan.getURL();
+                        builder.removeSpan(urlSpan);
+                        // Each link becomes a ClickableSpan that opens HelpActivity inside the
+                        // app instead of a browser. A url containing "privacyxy" gets the
+                        // privacy-policy title; any other url gets the user-agreement title.
+                        builder.setSpan(new ClickableSpan() {
+                            public void onClick(View widget) {
+                                if (url.contains("privacyxy")){
+                                    HelpActivity.start(context,"隐私政策",url);
+                                } else {
+                                    HelpActivity.start(context, "用户协议", url);
                                 }
-                            }, start, end, 17);
-                        }
+                            }
+                        }, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
 
