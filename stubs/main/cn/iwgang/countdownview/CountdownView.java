@@ -12,12 +12,12 @@ import android.widget.TextView;
  * listener at zero.
  */
 public class CountdownView extends TextView {
-    public interface a {
+    public interface OnCountdownEndListener {
         void onEnd(CountdownView cv);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private a listener;
+    private OnCountdownEndListener listener;
     private long endAt;
 
     private final Runnable tick = new Runnable() {
@@ -40,11 +40,11 @@ public class CountdownView extends TextView {
         super(context, attrs);
     }
 
-    public void setOnCountdownEndListener(a listener) {
+    public void setOnCountdownEndListener(OnCountdownEndListener listener) {
         this.listener = listener;
     }
 
-    public void a(long millis) {
+    public void start(long millis) {
         handler.removeCallbacks(tick);
         endAt = SystemClock.uptimeMillis() + millis;
         tick.run();

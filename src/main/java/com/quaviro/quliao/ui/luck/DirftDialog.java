@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.quaviro.quliao.R;
 import com.quaviro.quliao.bean.response.DisPersonResponse;
-import com.bumptech.glide.d;
+import com.bumptech.glide.Glide;
 import com.meihu.eh;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 
@@ -89,7 +89,7 @@ public class DirftDialog extends Dialog implements View.OnClickListener {
         // 4. 设置数据
         if (bean == null) return;
         String url = eh.a().m(bean.getIcon());
-        d.c(mContext).b(url).a(ivAvatar);
+        Glide.with(mContext).load(url).into(ivAvatar);
         tvName.setText(bean.getNickname());
         // Only "1" picks the women's style. Any other value, including null, falls through to the
         // men's style.

@@ -363,7 +363,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         });
 
         // When the countdown ends, the countdown view and the get-code button swap back.
-        countdown.setOnCountdownEndListener(new CountdownView.a() {
+        countdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
                 tvGetCode.setVisibility(View.VISIBLE);
@@ -839,7 +839,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         countdown.setVisibility(View.VISIBLE);
         // 60000 ms gives a 60-second countdown. While it runs, the get-code button is hidden so
         // another code cannot be requested, and the end listener shows it again.
-        countdown.a(60000);
+        countdown.start(60000);
         q.d(LoginActivity.this, "获取成功");
     }
 
