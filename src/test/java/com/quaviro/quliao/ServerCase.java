@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.meihu.eo;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.ui.login.view.ILoginView;
-import com.quaviro.quliao.utils.e;
+import com.quaviro.quliao.utils.CheckUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +46,7 @@ public abstract class ServerCase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
         // The clock starts again with each test; the last click of an earlier test is forgotten.
-        Field lastClick = e.class.getDeclaredField("lastClick");
+        Field lastClick = CheckUtil.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.set(null, -10_000L);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quaviro.quliao.net.a;
 import com.quaviro.quliao.net.b;
-import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.utils.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class FormLayout extends LinearLayout {
 
             @Override
             protected void onError(String error) {
-                q.d(context, error);
+                ToastUtil.show(context, error);
             }
         });
     }

@@ -26,9 +26,9 @@ import com.quaviro.quliao.ui.user.view.info.EditPersonalAct;
 import com.quaviro.quliao.ui.user.view.info.RealAuthActivity;
 import com.quaviro.quliao.ui.user.view.person.PersonActivity;
 import com.quaviro.quliao.ui.user.view.photo.PhotoGridActivity;
-import com.quaviro.quliao.utils.b;
+import com.quaviro.quliao.utils.AppUtil;
 import com.quaviro.quliao.utils.permission.a;
-import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.utils.ToastUtil;
 import com.meihu.eh;
 import com.meihu.eo;
 import com.netease.nim.demo.session.SessionHelper;
@@ -313,9 +313,9 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
                 if ("0".equals(auth) || "3".equals(auth)) {
                     startActivity(new Intent(getActivity(), RealAuthActivity.class));
                 } else if ("1".equals(auth)) {
-                    q.d(getContext(), "你已经认证成功！");
+                    ToastUtil.show(getContext(), "你已经认证成功！");
                 } else if ("2".equals(auth)) {
-                    q.d(getContext(), "认证中！");
+                    ToastUtil.show(getContext(), "认证中！");
                 }
                 break;
             case R.id.tv_foot_girl:
@@ -331,7 +331,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO
                 };
-                String appIsName = b.b(getActivity());
+                String appIsName = AppUtil.getAppName(getActivity());
                 com.quaviro.quliao.utils.permission.b.a permissionDialog =
                         new com.quaviro.quliao.utils.permission.b.a("麦克风与相机权限", "提示", appIsName +
                                 "需要使用麦克风权限，以便正常使用美颜功能。\n" + appIsName + "需要使用相机权限，以便正常使用美颜功能。",

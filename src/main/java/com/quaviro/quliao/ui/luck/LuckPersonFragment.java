@@ -19,7 +19,7 @@ import com.quaviro.quliao.bean.response.DisPersonResponse;
 import com.quaviro.quliao.net.a;
 import com.quaviro.quliao.net.b;
 import com.quaviro.quliao.ui.user.view.person.PersonActivity;
-import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.meihu.eo;
@@ -149,7 +149,7 @@ public class LuckPersonFragment extends TFragment implements View.OnClickListene
                 // This check must stay before nextInt, because nextInt(0) throws
                 // IllegalArgumentException.
                 if (newerList.size() == 0) {
-                    q.d(getContext(), "暂时没有数据");
+                    ToastUtil.show(getContext(), "暂时没有数据");
                     return;
                 }
                 Random random = new Random();

@@ -7,7 +7,7 @@ import com.meihu.eq;
 import com.quaviro.quliao.net.a;
 import com.quaviro.quliao.net.b;
 import com.quaviro.quliao.ui.login.view.ILoginView;
-import com.quaviro.quliao.utils.i;
+import com.quaviro.quliao.utils.Base64Util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class LoginPresenter {
     // Keeps the phone and the encoded password for the login screen's next start.
     public static void savePhone(String phone, String password) {
         eo.a("login_phone", phone);
-        eo.a("login_password", new String(i.a(password.getBytes())));
+        eo.a("login_password", new String(Base64Util.encode(password.getBytes())));
     }
 
     public void login(String phone, String password, String code) {

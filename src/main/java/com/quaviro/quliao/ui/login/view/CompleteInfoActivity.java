@@ -12,7 +12,7 @@ import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.home.MainActivity;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
-import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.utils.ToastUtil;
 import com.quaviro.quliao.wdiget.FormLayout;
 
 /**
@@ -42,7 +42,7 @@ public class CompleteInfoActivity extends UI {
         form.button("完成", v -> {
             String name = etName.getText().toString().trim();
             if (name.isEmpty()) {
-                q.d(this, "请输入昵称");
+                ToastUtil.show(this, "请输入昵称");
                 return;
             }
             FormLayout.call(this, eq.f, LoginPresenter.params("nickname", name, "sex", woman.isChecked() ? "1" : "2",

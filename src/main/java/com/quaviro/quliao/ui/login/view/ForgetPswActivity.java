@@ -9,8 +9,8 @@ import com.meihu.eo;
 import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
-import com.quaviro.quliao.utils.h;
-import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.utils.DeviceUtil;
+import com.quaviro.quliao.utils.ToastUtil;
 import com.quaviro.quliao.wdiget.FormLayout;
 
 /**
@@ -29,22 +29,22 @@ public class ForgetPswActivity extends UI implements ILoginView {
         EditText etCode = form.edit("请输入验证码", "", InputType.TYPE_CLASS_NUMBER);
         btCode = form.button("获取验证码", v -> {
             if (phone().length() != 11) {
-                q.d(this, "请检查手机号");
+                ToastUtil.show(this, "请检查手机号");
                 return;
             }
-            new LoginPresenter(this, this).getCheckNum(1, phone(), h.f(this));
+            new LoginPresenter(this, this).getCheckNum(1, phone(), DeviceUtil.getUdid(this));
         });
         EditText etPassword = form.edit("请设置6-16位新密码", "", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         form.button("确定", v -> {
             String code = etCode.getText().toString().trim();
             String password = etPassword.getText().toString().trim();
             if (phone().length() != 11 || code.isEmpty() || password.length() < 6 || password.length() > 16) {
-                q.d(this, "请填写手机号、验证码和6-16位密码");
+                ToastUtil.show(this, "请填写手机号、验证码和6-16位密码");
                 return;
             }
             FormLayout.call(this, eq.e, LoginPresenter.params("phone", phone(), "code", code, "password", password), result -> {
                 LoginPresenter.savePhone(phone(), password);
-                q.d(this, "密码已重置");
+                ToastUtil.show(this, "密码已重置");
                 finish();
             });
         });
@@ -56,7 +56,7 @@ public class ForgetPswActivity extends UI implements ILoginView {
 
     @Override
     public void showError(String msg) {
-        q.d(this, msg);
+        ToastUtil.show(this, msg);
     }
 
     @Override

@@ -40,12 +40,12 @@ import com.quaviro.quliao.R;
 import com.quaviro.quliao.ui.home.MainActivity;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.ui.user.view.HelpActivity;
-import com.quaviro.quliao.utils.b;
-import com.quaviro.quliao.utils.e;
-import com.quaviro.quliao.utils.h;
-import com.quaviro.quliao.utils.i;
-import com.quaviro.quliao.utils.q;
-import com.quaviro.quliao.utils.r;
+import com.quaviro.quliao.utils.AppUtil;
+import com.quaviro.quliao.utils.Base64Util;
+import com.quaviro.quliao.utils.CheckUtil;
+import com.quaviro.quliao.utils.DeviceUtil;
+import com.quaviro.quliao.utils.StringUtil;
+import com.quaviro.quliao.utils.ToastUtil;
 import com.quaviro.quliao.wdiget.dialog.LoadingDialog;
 import com.lzy.okgo.OkGo;
 import com.meihu.eh;
@@ -153,7 +153,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         }
         umShareAPI = UMShareAPI.get(this);
         mLoginPresenter = new LoginPresenter(this, this);
-        udid = h.f(this);
+        udid = DeviceUtil.getUdid(this);
         findView();
 
         // Login-tab agreement is stored under "login_is_agree" and restored here, and the login
@@ -253,7 +253,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 // Over-long input only shows a warning; the text is not cut. The login button
                 // enforces exactly 11 digits again.
                 if (phone.length()>11){
-                    q.d(LoginActivity.this,"请检查手机号");
+                    ToastUtil.show(LoginActivity.this,"请检查手机号");
                 }
             }
         });
@@ -274,7 +274,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 String password = etLoginPassword.getText().toString();
                 // More than 16 characters only warns; the length limit is enforced on submit.
                 if (password.length()>16){
-                    q.d(LoginActivity.this,"密码过长");
+                    ToastUtil.show(LoginActivity.this,"密码过长");
                 }
             }
         });
@@ -336,7 +336,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 }
                 if (phone.length()>11){
                     tvGetCode.setTextColor(getResources().getColor(R.color.gg_titile));
-                    q.d(LoginActivity.this,"请检查手机号");
+                    ToastUtil.show(LoginActivity.this,"请检查手机号");
                 }
 
             }
@@ -357,7 +357,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
             public void afterTextChanged(Editable s) {
                 String password = etRigsterPassword.getText().toString();
                 if (password.length()>16){
-                    q.d(LoginActivity.this,"密码过长");
+                    ToastUtil.show(LoginActivity.this,"密码过长");
                 }
             }
         });
@@ -388,13 +388,13 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         // The saved phone number is filled in only when present, and the caret is placed at its
         // end. The stored password is filled in only in that case.
         String s = eo.a("login_phone");
-        if (!r.a(s)) {
+        if (!StringUtil.isEmpty(s)) {
             etLoginPhone.setText(s);
             etLoginPhone.setSelection(s.length());
             ivLoginClear.setVisibility(View.VISIBLE);
             String s1 = eo.b("login_password","");
-            String password = new String(i.b(s1.getBytes()));
-            if (!r.a(password))
+            String password = new String(Base64Util.decode(s1.getBytes()));
+            if (!StringUtil.isEmpty(password))
                 etLoginPassword.setText(password);
         }
     }
@@ -449,7 +449,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 Manifest.permission.READ_PHONE_STATE,
         };
 
-        String name = b.b(this);
+        String name = AppUtil.getAppName(this);
         com.quaviro.quliao.utils.permission.b.a dialog = new com.quaviro.quliao.utils.permission.b.a(
                 "存储位置权限",
                 "提示",
@@ -525,35 +525,35 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 // The checks run in a fixed order that decides which message the user sees:
                 // agreement, empty phone, empty password, phone length, then password length. The
                 // values are trimmed first, so "138 " counts as 3 characters.
-                if (e.c())return;
+                if (CheckUtil.isFastClick())return;
                 if (!isAgree1) {
-                    q.d(LoginActivity.this, "您还没有同意用户协议和隐私政策");
+                    ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                     return;
                 }
                 String s1 = etLoginPhone.getText().toString().trim();
                 String s2 = etLoginPassword.getText().toString().trim();
-                if (r.a(s1)) {
-                    q.d(LoginActivity.this, "请输入手机号");
+                if (StringUtil.isEmpty(s1)) {
+                    ToastUtil.show(LoginActivity.this, "请输入手机号");
                     return;
                 }
-                if (r.a(s2)) {
-                    q.d(LoginActivity.this, "请输入密码");
+                if (StringUtil.isEmpty(s2)) {
+                    ToastUtil.show(LoginActivity.this, "请输入密码");
                     return;
                 }
                 if (s1.length() != 11) {
-                    q.d(LoginActivity.this, "请输入正确手机号");
+                    ToastUtil.show(LoginActivity.this, "请输入正确手机号");
                     return;
                 }
                 // Password length must be within 6 to 16 inclusive. For example, 5 and 17 are
                 // rejected and 6 is accepted.
                 if (s2.length() < 6 || s2.length() > 16) {
-                    q.d(LoginActivity.this, "请输入正确密码");
+                    ToastUtil.show(LoginActivity.this, "请输入正确密码");
                     return;
                 }
 
                 // The loading dialog is shown only after every check has passed, so a rejected tap
                 // never leaves it open.
-                if (!e.d(this))return;
+                if (!CheckUtil.isNetworkConnected(this))return;
 
                 LoadingDialog.show(LoginActivity.this);
                 mLoginPresenter.login(s1, s2, "");
@@ -590,12 +590,12 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 // the visible tab.
                 if (isRegiest){
                     if (!isAgree) {
-                        q.d(LoginActivity.this, "您还没有同意用户协议和隐私政策");
+                        ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                         return;
                     }
                 }else{
                     if (!isAgree1) {
-                        q.d(LoginActivity.this, "您还没有同意用户协议和隐私政策");
+                        ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                         return;
                     }
                 }
@@ -607,12 +607,12 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
             case R.id.iv_login_weibo1://微博登录
                 if (isRegiest){
                     if (!isAgree) {
-                        q.d(LoginActivity.this, "您还没有同意用户协议和隐私政策");
+                        ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                         return;
                     }
                 }else{
                     if (!isAgree1) {
-                        q.d(LoginActivity.this, "您还没有同意用户协议和隐私政策");
+                        ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                         return;
                     }
                 }
@@ -624,12 +624,12 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
             case R.id.iv_login_wechat1://微信登录
                 if (isRegiest){
                     if (!isAgree) {
-                        q.d(LoginActivity.this, "您还没有同意用户协议和隐私政策");
+                        ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                         return;
                     }
                 }else{
                     if (!isAgree1) {
-                        q.d(LoginActivity.this, "您还没有同意用户协议和隐私政策");
+                        ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                         return;
                     }
                 }
@@ -645,7 +645,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 String s = etRigsterPhone.getText().toString().trim();
                 // A code is requested only for exactly 11 trimmed digits.
                 if (s.length() != 11) {
-                    q.d(LoginActivity.this, "请检查手机号");
+                    ToastUtil.show(LoginActivity.this, "请检查手机号");
                     return;
                 }
                 mLoginPresenter.getCheckNum(0, s, udid);
@@ -662,38 +662,38 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 isRegisterSee = !isRegisterSee;
                 break;
             case R.id.bt_rigster:  //注册
-                if (e.c())return;
+                if (CheckUtil.isFastClick())return;
 
                 if (!isAgree) {
-                    q.d(LoginActivity.this, "您还没有同意用户协议和隐私政策");
+                    ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                     return;
                 }
                 String s3 = etRigsterPhone.getText().toString().trim();
                 String s4 = etRigsterCode.getText().toString().trim();
                 String s5 = etRigsterPassword.getText().toString().trim();
-                if (r.a(s3)) {
-                    q.d(LoginActivity.this, "请输入手机号");
+                if (StringUtil.isEmpty(s3)) {
+                    ToastUtil.show(LoginActivity.this, "请输入手机号");
                     return;
                 }
                 // The code is checked only for being present. Its format is left to the server.
-                if (r.a(s4)) {
-                    q.d(LoginActivity.this, "请输入验证码");
+                if (StringUtil.isEmpty(s4)) {
+                    ToastUtil.show(LoginActivity.this, "请输入验证码");
                     return;
                 }
-                if (r.a(s5)) {
-                    q.d(LoginActivity.this, "请输入密码");
+                if (StringUtil.isEmpty(s5)) {
+                    ToastUtil.show(LoginActivity.this, "请输入密码");
                     return;
                 }
                 if (s3.length() != 11) {
-                    q.d(LoginActivity.this, "请输入正确手机号");
+                    ToastUtil.show(LoginActivity.this, "请输入正确手机号");
                     return;
                 }
                 if (s5.length() < 6 || s5.length() > 16) {
-                    q.d(LoginActivity.this, "请输入正确密码");
+                    ToastUtil.show(LoginActivity.this, "请输入正确密码");
                     return;
                 }
 
-                if (!e.d(this))return;
+                if (!CheckUtil.isNetworkConnected(this))return;
 
                 LoadingDialog.show(LoginActivity.this);
                 // Argument order is udid, phone, password, code; it differs from the order the
@@ -725,7 +725,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     String name = map.get("name");
                     if (uid == null) {
                         LoadingDialog.dismiss(LoginActivity.this);
-                        q.d(LoginActivity.this, "授权有误");
+                        ToastUtil.show(LoginActivity.this, "授权有误");
                         return;
                     }
                     mLoginPresenter.openidLogin(udid, uid, "sina", sex, name);
@@ -735,7 +735,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     String name = map.get("name");
                     if (uid == null) {
                         LoadingDialog.dismiss(LoginActivity.this);
-                        q.d(LoginActivity.this, "授权有误");
+                        ToastUtil.show(LoginActivity.this, "授权有误");
                         return;
                     }
                     if (share_media == SHARE_MEDIA.QQ) {
@@ -749,14 +749,14 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 // A null map or platform, or a missing user id, dismisses the dialog here; the
                 // other paths leave it to the presenter's callbacks.
                 LoadingDialog.dismiss(LoginActivity.this);
-                q.d(LoginActivity.this, "授权有误");
+                ToastUtil.show(LoginActivity.this, "授权有误");
             }
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             LoadingDialog.dismiss(LoginActivity.this);
-            q.d(LoginActivity.this, "失败：" + throwable.getMessage());
+            ToastUtil.show(LoginActivity.this, "失败：" + throwable.getMessage());
         }
 
         @Override
@@ -777,8 +777,8 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         // stored under "login_password" is read again and put in the field.
         if (200 == requestCode) {
             String s = eo.b("login_password","");
-            String password = new String(i.b(s.getBytes()));
-            if (!r.a(password))
+            String password = new String(Base64Util.decode(s.getBytes()));
+            if (!StringUtil.isEmpty(password))
                 etLoginPassword.setText(password);
         }
 
@@ -801,8 +801,8 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
 
     @Override
     public void showError(String msg) {
-        if (!r.a(msg))
-            q.d(LoginActivity.this, msg);
+        if (!StringUtil.isEmpty(msg))
+            ToastUtil.show(LoginActivity.this, msg);
     }
 
     @Override
@@ -840,7 +840,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         // 60000 ms gives a 60-second countdown. While it runs, the get-code button is hidden so
         // another code cannot be requested, and the end listener shows it again.
         countdown.start(60000);
-        q.d(LoginActivity.this, "获取成功");
+        ToastUtil.show(LoginActivity.this, "获取成功");
     }
 
     private void onParseIntent() {

@@ -9,7 +9,7 @@ import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.ui.luck.LuckMeFragment;
-import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.utils.ToastUtil;
 import com.quaviro.quliao.wdiget.FormLayout;
 
 /**
@@ -27,7 +27,7 @@ public class EditPersonalAct extends UI {
         form.button("保存", v -> {
             String name = etName.getText().toString().trim();
             if (name.isEmpty()) {
-                q.d(this, "请输入昵称");
+                ToastUtil.show(this, "请输入昵称");
                 return;
             }
             FormLayout.call(this, eq.g, LoginPresenter.params("nickname", name, "age", etAge.getText().toString().trim()), result -> {

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
-import com.quaviro.quliao.utils.q;
+import com.quaviro.quliao.utils.ToastUtil;
 import com.quaviro.quliao.wdiget.FormLayout;
 
 /**
@@ -23,7 +23,7 @@ public class RealAuthActivity extends UI {
         form.button("提交审核", v -> FormLayout.call(this, eq.h, LoginPresenter.params("name",
                 etName.getText().toString().trim(), "idcard", etIdCard.getText().toString().trim()), result -> {
             LoginPresenter.saveUser(result);
-            q.d(this, "已提交，请等待审核");
+            ToastUtil.show(this, "已提交，请等待审核");
             finish();
         }));
     }

@@ -3,12 +3,12 @@ package com.quaviro.quliao.utils;
 import android.util.Base64;
 
 // Base64 for the stored password.
-public class i {
-    public static byte[] a(byte[] data) {
+public class Base64Util {
+    public static byte[] encode(byte[] data) {
         return Base64.encode(data, Base64.NO_WRAP);
     }
 
-    public static byte[] b(byte[] data) {
+    public static byte[] decode(byte[] data) {
         return Base64.decode(data, Base64.NO_WRAP);
     }
 }

@@ -1,8 +1,8 @@
 package com.quaviro.quliao.utils;
 
-public class r {
+public class StringUtil {
     // True for null or "".
-    public static boolean a(String s) {
+    public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
 }

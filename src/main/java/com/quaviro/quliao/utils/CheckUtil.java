@@ -5,11 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 
-public class e {
+public class CheckUtil {
     private static long lastClick;
 
     // True when this click comes within a second of the last one.
-    public static boolean c() {
+    public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
         boolean tooFast = now - lastClick < 1000;
         lastClick = now;
@@ -17,13 +17,13 @@ public class e {
     }
 
     // True when a network is connected; otherwise a toast says so.
-    public static boolean d(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
             return true;
         }
-        q.d(context, "网络未连接");
+        ToastUtil.show(context, "网络未连接");
         return false;
     }
 }

@@ -2,9 +2,9 @@ package com.quaviro.quliao.utils;
 
 import android.content.Context;
 
-public class b {
+public class AppUtil {
     // The app's name as the launcher shows it.
-    public static String b(Context context) {
+    public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 }
