@@ -27,8 +27,9 @@ import com.quaviro.quliao.ui.user.view.info.RealAuthActivity;
 import com.quaviro.quliao.ui.user.view.person.PersonActivity;
 import com.quaviro.quliao.ui.user.view.photo.PhotoGridActivity;
 import com.quaviro.quliao.utils.AppUtil;
-import com.quaviro.quliao.utils.permission.a;
 import com.quaviro.quliao.utils.ToastUtil;
+import com.quaviro.quliao.utils.permission.PermissionHelper;
+import com.quaviro.quliao.utils.permission.PermissionListener;
 import com.meihu.eh;
 import com.meihu.eo;
 import com.netease.nim.demo.session.SessionHelper;
@@ -332,12 +333,12 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
                         Manifest.permission.RECORD_AUDIO
                 };
                 String appIsName = AppUtil.getAppName(getActivity());
-                com.quaviro.quliao.utils.permission.b.a permissionDialog =
-                        new com.quaviro.quliao.utils.permission.b.a("麦克风与相机权限", "提示", appIsName +
+                PermissionHelper.Tip permissionDialog =
+                        new PermissionHelper.Tip("麦克风与相机权限", "提示", appIsName +
                                 "需要使用麦克风权限，以便正常使用美颜功能。\n" + appIsName + "需要使用相机权限，以便正常使用美颜功能。",
                                 "取消", "设置");
-                com.quaviro.quliao.utils.permission.b.a(getActivity(),
-                        new a() {
+                PermissionHelper.request(getActivity(),
+                        new PermissionListener() {
                             @Override
                             public void permissionGranted(@NonNull String[] permissions) {
                                 FaceActivity.start(getContext());

@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * A see-through screen that asks for b's permissions and hands the answer back to b.
+ * A see-through screen that asks for PermissionHelper's permissions and hands the answer back.
  */
 public class PermissionActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestPermissions(b.permissions, 1);
+        requestPermissions(PermissionHelper.permissions, 1);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         finish();
-        b.c(grantResults);
+        PermissionHelper.onResult(grantResults);
     }
 }

@@ -46,6 +46,8 @@ import com.quaviro.quliao.utils.CheckUtil;
 import com.quaviro.quliao.utils.DeviceUtil;
 import com.quaviro.quliao.utils.StringUtil;
 import com.quaviro.quliao.utils.ToastUtil;
+import com.quaviro.quliao.utils.permission.PermissionHelper;
+import com.quaviro.quliao.utils.permission.PermissionListener;
 import com.quaviro.quliao.wdiget.dialog.LoadingDialog;
 import com.lzy.okgo.OkGo;
 import com.meihu.eh;
@@ -450,13 +452,13 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         };
 
         String name = AppUtil.getAppName(this);
-        com.quaviro.quliao.utils.permission.b.a dialog = new com.quaviro.quliao.utils.permission.b.a(
+        PermissionHelper.Tip dialog = new PermissionHelper.Tip(
                 "存储位置权限",
                 "提示",
                 name + "需要使用存储权限，以帮您缓存在" + name + "中照片，视频等内容，节省流量。\n" +
                         name + "需要使用位置权限和电话权限，以帮助您发现同城的人和动态，来完成必要的账号安全检查。",
                 "取消", "设置");
-        com.quaviro.quliao.utils.permission.b.a(this, new com.quaviro.quliao.utils.permission.a() {
+        PermissionHelper.request(this, new PermissionListener() {
             @Override
             public void permissionGranted(@NonNull String[] permissions) {
 

@@ -10,18 +10,18 @@ import android.provider.Settings;
 
 /**
  * Asks for permissions. When all are held the listener hears at once; otherwise PermissionActivity
- * asks and hands the answer back through c.
+ * asks and hands the answer back through onResult.
  */
-public class b {
+public class PermissionHelper {
     // The dialog shown after a denial: title, text, cancel and the settings button. The name of
     // the permissions is not shown.
-    public static class a {
+    public static class Tip {
         final String title;
         final String content;
         final String cancel;
         final String settings;
 
-        public a(String name, String title, String content, String cancel, String settings) {
+        public Tip(String name, String title, String content, String cancel, String settings) {
             this.title = title;
             this.content = content;
             this.cancel = cancel;
@@ -31,12 +31,12 @@ public class b {
 
     static String[] permissions;
     private static Activity activity;
-    private static com.quaviro.quliao.utils.permission.a listener;
+    private static PermissionListener listener;
     private static boolean showTip;
-    private static a tip;
+    private static Tip tip;
 
-    public static void a(Activity activity, com.quaviro.quliao.utils.permission.a listener,
-                         String[] permissions, boolean showTip, a tip) {
+    public static void request(Activity activity, PermissionListener listener,
+                               String[] permissions, boolean showTip, Tip tip) {
         boolean held = true;
         for (String permission : permissions) {
             held &= activity.checkPermission(permission, Process.myPid(), Process.myUid())
@@ -46,15 +46,15 @@ public class b {
             listener.permissionGranted(permissions);
             return;
         }
-        b.activity = activity;
-        b.listener = listener;
-        b.permissions = permissions;
-        b.showTip = showTip;
-        b.tip = tip;
+        PermissionHelper.activity = activity;
+        PermissionHelper.listener = listener;
+        PermissionHelper.permissions = permissions;
+        PermissionHelper.showTip = showTip;
+        PermissionHelper.tip = tip;
         activity.startActivity(new Intent(activity, PermissionActivity.class));
     }
 
-    static void c(int[] grantResults) {
+    static void onResult(int[] grantResults) {
         boolean granted = grantResults.length == permissions.length;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
