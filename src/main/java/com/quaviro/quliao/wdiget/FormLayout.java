@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.quaviro.quliao.net.a;
-import com.quaviro.quliao.net.b;
+import com.quaviro.quliao.net.HttpCallback;
+import com.quaviro.quliao.net.HttpUtil;
 import com.quaviro.quliao.utils.ToastUtil;
 
 import org.json.JSONException;
@@ -63,7 +63,7 @@ public class FormLayout extends LinearLayout {
     }
 
     public static void call(final Context context, String path, JSONObject params, final Reply reply) {
-        b.a().a(path, context, params, new a() {
+        HttpUtil.getInstance().post(path, context, params, new HttpCallback() {
             @Override
             protected void onSuccess(String result) {
                 try {

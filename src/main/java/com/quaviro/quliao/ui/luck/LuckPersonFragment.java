@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.quaviro.quliao.R;
 import com.quaviro.quliao.bean.response.DisPersonResponse;
-import com.quaviro.quliao.net.a;
-import com.quaviro.quliao.net.b;
+import com.quaviro.quliao.net.HttpCallback;
+import com.quaviro.quliao.net.HttpUtil;
 import com.quaviro.quliao.ui.user.view.person.PersonActivity;
 import com.quaviro.quliao.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -80,8 +80,8 @@ public class LuckPersonFragment extends TFragment implements View.OnClickListene
         }
 
         // eq.Y is the same value given to cancelTag in onDestroy, which stops this request.
-        b.a().a(eq.Y, eq.Y, object,
-                new a() {
+        HttpUtil.getInstance().post(eq.Y, eq.Y, object,
+                new HttpCallback() {
                     @Override
                     protected void onCache(String cacheData) {
 

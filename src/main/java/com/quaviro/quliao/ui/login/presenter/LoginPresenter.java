@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.meihu.eo;
 import com.meihu.eq;
-import com.quaviro.quliao.net.a;
-import com.quaviro.quliao.net.b;
+import com.quaviro.quliao.net.HttpCallback;
+import com.quaviro.quliao.net.HttpUtil;
 import com.quaviro.quliao.ui.login.view.ILoginView;
 import com.quaviro.quliao.utils.Base64Util;
 
@@ -56,7 +56,7 @@ public class LoginPresenter {
 
     // type 0 asks for a register code, 1 for a password reset code.
     public void getCheckNum(int type, String phone, String udid) {
-        b.a().a(eq.a, context, params("type", type + "", "phone", phone, "udid", udid), new Reply() {
+        HttpUtil.getInstance().post(eq.a, context, params("type", type + "", "phone", phone, "udid", udid), new Reply() {
             @Override
             protected void onSuccess(String result) {
                 view.showCode();
@@ -70,7 +70,7 @@ public class LoginPresenter {
 
     // A phone account also keeps its phone and encoded password for the next start.
     private void call(String path, JSONObject params, final String phone, final String password) {
-        b.a().a(path, context, params, new Reply() {
+        HttpUtil.getInstance().post(path, context, params, new Reply() {
             @Override
             protected void onSuccess(String result) {
                 try {
@@ -99,7 +99,7 @@ public class LoginPresenter {
         return object;
     }
 
-    private abstract class Reply extends a {
+    private abstract class Reply extends HttpCallback {
         @Override
         protected void onError(String error) {
             view.dismissLoading();

@@ -1,10 +1,10 @@
 package com.quaviro.quliao.net;
 
 /**
- * The answer to a server call made through b, heard on the main thread. Only onSuccess must be
- * written; a lost connection is an onError, and the others do nothing unless overridden.
+ * The answer to a server call made through HttpUtil, heard on the main thread. Only onSuccess must
+ * be written; a lost connection is an onError, and the others do nothing unless overridden.
  */
-public abstract class a {
+public abstract class HttpCallback {
     protected void onCache(String cacheData) {
     }
 

@@ -20,18 +20,18 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Posts JSON to the server on the stored host and hands the reply to an a on the main thread. A
- * reply whose "code" is not 0 is an error with its "msg".
+ * Posts JSON to the server on the stored host and hands the reply to an HttpCallback on the main
+ * thread. A reply whose "code" is not 0 is an error with its "msg".
  */
-public class b {
-    private static final b INSTANCE = new b();
+public class HttpUtil {
+    private static final HttpUtil INSTANCE = new HttpUtil();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    public static b a() {
+    public static HttpUtil getInstance() {
         return INSTANCE;
     }
 
-    public void a(String path, Object tag, JSONObject params, final a callback) {
+    public void post(String path, Object tag, JSONObject params, final HttpCallback callback) {
         try {
             // The server knows the caller by the stored userid.
             params.put("selfid", eo.a("userid"));
