@@ -25,11 +25,11 @@ public class eh {
     }
 
     public void i(String city) {
-        eo.a("city", city);
+        SpUtil.put("city", city);
     }
 
     public void j(String address) {
-        eo.a("address", address);
+        SpUtil.put("address", address);
     }
 
     // A path from the server becomes a full URL on the stored host; an absolute URL stays.
@@ -37,10 +37,10 @@ public class eh {
         if (path == null || path.startsWith("http")) {
             return path;
         }
-        return eo.b("host", eq.HOST) + path;
+        return SpUtil.get("host", eq.HOST) + path;
     }
 
     public String g() {
-        return eo.a("money");
+        return SpUtil.get("money");
     }
 }

@@ -2,7 +2,7 @@ package com.quaviro.quliao;
 
 import android.app.Application;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -21,7 +21,7 @@ public class BApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        eo.a(this);
+        SpUtil.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.ui.login.view.ILoginView;
 import com.quaviro.quliao.utils.CheckUtil;
@@ -41,7 +41,7 @@ public abstract class ServerCase {
 
     @Before
     public void startServer() throws Exception {
-        eo.a("host", server.start(true));
+        SpUtil.put("host", server.start(true));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
@@ -95,10 +95,10 @@ public abstract class ServerCase {
 
     // Logs in through LoginPresenter as the login screen does.
     protected static void logIn(String phone) throws InterruptedException {
-        eo.a("userid", "");
+        SpUtil.put("userid", "");
         new LoginPresenter(RuntimeEnvironment.getApplication(), (ILoginView) Proxy.newProxyInstance(
                 ILoginView.class.getClassLoader(), new Class<?>[]{ILoginView.class}, (proxy, method, args) -> null))
                 .login(phone, "123456", "");
-        await(() -> !eo.a("userid").isEmpty());
+        await(() -> !SpUtil.get("userid").isEmpty());
     }
 }

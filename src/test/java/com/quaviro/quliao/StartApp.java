@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppServer server = new AppServer();
-        eo.a("host", server.start(true));
+        SpUtil.put("host", server.start(true));
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(

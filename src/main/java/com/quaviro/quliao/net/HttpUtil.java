@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.meihu.eq;
 
 import org.json.JSONException;
@@ -34,12 +34,12 @@ public class HttpUtil {
     public void post(String path, Object tag, JSONObject params, final HttpCallback callback) {
         try {
             // The server knows the caller by the stored userid.
-            params.put("selfid", eo.a("userid"));
+            params.put("selfid", SpUtil.get("userid"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Request request = new Request.Builder()
-                .url(eo.b("host", eq.HOST) + path)
+                .url(SpUtil.get("host", eq.HOST) + path)
                 .tag(tag)
                 .post(RequestBody.create(params.toString(), JSON))
                 .build();

@@ -31,7 +31,7 @@ import com.quaviro.quliao.utils.ToastUtil;
 import com.quaviro.quliao.utils.permission.PermissionHelper;
 import com.quaviro.quliao.utils.permission.PermissionListener;
 import com.meihu.eh;
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
@@ -93,7 +93,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
 
         // Read once in onCreate. It is reused for the ID label, the profile screen and the photo
         // screen, so it is not refreshed after editing.
-        this.userid = eo.a("userid");
+        this.userid = SpUtil.get("userid");
     }
 
     @Override
@@ -114,30 +114,30 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
      */
     private void loadUser() {
         tvId.setText("ID:" + userid);
-        String url = eh.a().m(eo.a("login_icon"));
+        String url = eh.a().m(SpUtil.get("login_icon"));
         ImageLoader.getInstance().displayImage(url, ivHeader);
-        tvName.setText(eo.a("login_nickname"));
+        tvName.setText(SpUtil.get("login_nickname"));
         // Putting "1" first means a missing sex value falls back to the men's style.
-        if ("1".equals(eo.a("sex"))) {
+        if ("1".equals(SpUtil.get("sex"))) {
             llSex.setBackgroundResource(R.drawable.woman_age_bg);
             ivSex.setImageResource(R.drawable.icon_gender_women);
         } else {
             llSex.setBackgroundResource(R.drawable.man_age_bg);
             ivSex.setImageResource(R.drawable.icon_gender_men);
         }
-        tvAge.setText(eo.a("age"));
-        if (eo.a("Isauth").equals("1")) {
+        tvAge.setText(SpUtil.get("age"));
+        if (SpUtil.get("Isauth").equals("1")) {
             ivAuth.setVisibility(View.VISIBLE);
         } else {
             ivAuth.setVisibility(View.GONE);
         }
-        if (eo.a("Isvip").equals("1")) {
+        if (SpUtil.get("Isvip").equals("1")) {
             ivVip.setVisibility(View.VISIBLE);
         } else {
             ivVip.setVisibility(View.GONE);
         }
         // The level is kept as a string. setLv matches it as text, not as a number.
-        setLv(ivLv, eo.a("level"));
+        setLv(ivLv, SpUtil.get("level"));
     }
 
     /**
@@ -215,7 +215,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
         llSetting = root.findViewById(R.id.ll_setting);
 
         // 界面状态
-        if (eo.a("sex").equals("1")) {
+        if (SpUtil.get("sex").equals("1")) {
             llBoySetting.setVisibility(View.GONE);
             llMenuBoy.setVisibility(View.GONE);
         } else {
@@ -243,7 +243,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
         llSetting.setOnClickListener(this);
 
         // 关闭美颜功能
-        if ("1".equals(eo.a("shield"))) {
+        if ("1".equals(SpUtil.get("shield"))) {
             llBeautyLine.setVisibility(View.GONE);
             llBeauty.setVisibility(View.GONE);
         }
@@ -266,12 +266,12 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
             money = 0;
         }
         try {
-            point = Float.parseFloat(eo.a("point"));
+            point = Float.parseFloat(SpUtil.get("point"));
         } catch (NumberFormatException e) {
             point = 0;
         }
         try {
-            income = Float.parseFloat(eo.a("income"));
+            income = Float.parseFloat(SpUtil.get("income"));
         } catch (NumberFormatException e) {
             income = 0;
         }
@@ -310,7 +310,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
             case R.id.tv_auth_girl:
                 // Isauth "0" or "3" opens real-name verification. "1" and "2" only show a toast.
                 // Any other value does nothing.
-                String auth = eo.b("Isauth", "0");
+                String auth = SpUtil.get("Isauth", "0");
                 if ("0".equals(auth) || "3".equals(auth)) {
                     startActivity(new Intent(getActivity(), RealAuthActivity.class));
                 } else if ("1".equals(auth)) {

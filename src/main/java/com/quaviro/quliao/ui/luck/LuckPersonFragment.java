@@ -22,7 +22,7 @@ import com.quaviro.quliao.ui.user.view.person.PersonActivity;
 import com.quaviro.quliao.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.meihu.eq;
 import com.netease.nim.uikit.common.fragment.TFragment;
 
@@ -69,7 +69,7 @@ public class LuckPersonFragment extends TFragment implements View.OnClickListene
         try {
             object.put("offset", "0");
             object.put("limit", "20");
-            if (eo.a("sex").equals("1")) {
+            if (SpUtil.get("sex").equals("1")) {
                 object.put("sex", "2");
             } else {
                 object.put("sex", "1");

@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.quaviro.quliao.R;
 import com.quaviro.quliao.ServerCase;
 import com.quaviro.quliao.ui.luck.DirftDialog;
@@ -51,8 +51,8 @@ public class MainActivityTest extends ServerCase {
     @Test
     public void withNoOneToRecommendTheTapSaysSo() throws Exception {
         AppServer empty = new AppServer();
-        eo.a("host", empty.start(false));
-        eo.a("sex", "1");
+        SpUtil.put("host", empty.start(false));
+        SpUtil.put("sex", "1");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         home.findViewById(R.id.fl_content).performClick();

@@ -16,7 +16,7 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.netease.nim.demo.session.P2PMessageActivity;
 import com.quaviro.quliao.R;
 import com.quaviro.quliao.ServerCase;
@@ -69,8 +69,8 @@ public class LuckMeFragmentTest extends ServerCase {
         assertFalse(woman.findViewById(R.id.ll_boy_setting).isShown());
         assertTrue(woman.findViewById(R.id.ll_beauty).isShown());
         assertTrue(woman.findViewById(R.id.iv_auth).isShown());
-        eo.a("level", "11");
-        eo.a("shield", "1");
+        SpUtil.put("level", "11");
+        SpUtil.put("shield", "1");
         MainActivity shielded = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(R.drawable.msg_user_level0, badge(shielded));
         assertFalse(shielded.findViewById(R.id.ll_beauty).isShown());
@@ -125,10 +125,10 @@ public class LuckMeFragmentTest extends ServerCase {
         view(auth, "身份证号").setText("110101199001011234");
         view(auth, "提交审核").performClick();
         await(auth::isFinishing);
-        assertEquals("2", eo.a("Isauth"));
+        assertEquals("2", SpUtil.get("Isauth"));
         man.findViewById(R.id.ll_auth_boy).performClick();
         assertEquals("认证中！", ShadowToast.getTextOfLatestToast());
-        eo.a("Isauth", "1");
+        SpUtil.put("Isauth", "1");
         man.findViewById(R.id.ll_auth_boy).performClick();
         assertEquals("你已经认证成功！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(man).getNextStartedActivity());
@@ -161,7 +161,7 @@ public class LuckMeFragmentTest extends ServerCase {
         UserSettingActivity settings = started(woman, UserSettingActivity.class);
         view(settings, "退出登录").performClick();
         started(settings, LoginActivity.class);
-        assertEquals("", eo.a("userid"));
-        assertEquals("13800000001", eo.a("login_phone"));
+        assertEquals("", SpUtil.get("userid"));
+        assertEquals("13800000001", SpUtil.get("login_phone"));
     }
 }

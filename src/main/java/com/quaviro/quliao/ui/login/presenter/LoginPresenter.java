@@ -2,7 +2,7 @@ package com.quaviro.quliao.ui.login.presenter;
 
 import android.content.Context;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.meihu.eq;
 import com.quaviro.quliao.net.HttpCallback;
 import com.quaviro.quliao.net.HttpUtil;
@@ -13,11 +13,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Calls the server for the login screen. A user that logs in or registers is stored in eo under
- * the keys the screens read.
+ * Calls the server for the login screen. A user that logs in or registers is stored in SpUtil
+ * under the keys the screens read.
  */
 public class LoginPresenter {
-    // eo key and the server's field for each stored user value.
+    // SpUtil key and the server's field for each stored user value.
     public static final String[][] USER_KEYS = {
             {"userid", "userid"}, {"login_nickname", "nickname"}, {"login_icon", "icon"},
             {"sex", "sex"}, {"age", "age"}, {"Isauth", "isauth"}, {"Isvip", "isvip"},
@@ -36,14 +36,14 @@ public class LoginPresenter {
     public static void saveUser(String result) throws JSONException {
         JSONObject user = new JSONObject(result).getJSONObject("data");
         for (String[] key : USER_KEYS) {
-            eo.a(key[0], user.optString(key[1]));
+            SpUtil.put(key[0], user.optString(key[1]));
         }
     }
 
     // Keeps the phone and the encoded password for the login screen's next start.
     public static void savePhone(String phone, String password) {
-        eo.a("login_phone", phone);
-        eo.a("login_password", new String(Base64Util.encode(password.getBytes())));
+        SpUtil.put("login_phone", phone);
+        SpUtil.put("login_password", new String(Base64Util.encode(password.getBytes())));
     }
 
     public void login(String phone, String password, String code) {

@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
@@ -25,7 +25,7 @@ public class ForgetPswActivity extends UI implements ILoginView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FormLayout form = new FormLayout(this);
-        etPhone = form.edit("请输入手机号", eo.a("login_phone"), InputType.TYPE_CLASS_PHONE);
+        etPhone = form.edit("请输入手机号", SpUtil.get("login_phone"), InputType.TYPE_CLASS_PHONE);
         EditText etCode = form.edit("请输入验证码", "", InputType.TYPE_CLASS_NUMBER);
         btCode = form.button("获取验证码", v -> {
             if (phone().length() != 11) {

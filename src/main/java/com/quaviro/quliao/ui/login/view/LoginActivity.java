@@ -51,7 +51,7 @@ import com.quaviro.quliao.utils.permission.PermissionListener;
 import com.quaviro.quliao.wdiget.dialog.LoadingDialog;
 import com.lzy.okgo.OkGo;
 import com.meihu.eh;
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
 import com.netease.nimlib.sdk.NIMClient;
@@ -161,7 +161,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         // Login-tab agreement is stored under "login_is_agree" and restored here, and the login
         // button background follows it. Register-tab agreement is not stored and starts false
         // every time.
-        isAgree1 = eo.b("login_is_agree", false);
+        isAgree1 = SpUtil.get("login_is_agree", false);
         if (isAgree1){
             ivProtocol1.setImageResource(R.drawable.content_ic_tick_s);
             btLogin.setBackgroundResource(R.drawable.btn_login);
@@ -374,27 +374,27 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         });
 
         //隐私协议
-        String registerText = "注册前请阅读<a href='" + eo.b("host", "https://app.sample-host.example") + "/registexy/" + BApplication.e + "/'>《用户协议》</a>" +
-                "和<a href='" + eo.b("host", "https://app.sample-host.example") + "/privacyxy/" + BApplication.e + "/?channeid=" + BApplication.b + "'>《隐私政策》</a>";
+        String registerText = "注册前请阅读<a href='" + SpUtil.get("host", "https://app.sample-host.example") + "/registexy/" + BApplication.e + "/'>《用户协议》</a>" +
+                "和<a href='" + SpUtil.get("host", "https://app.sample-host.example") + "/privacyxy/" + BApplication.e + "/?channeid=" + BApplication.b + "'>《隐私政策》</a>";
         // Without LinkMovementMethod the ClickableSpans in this TextView never receive taps.
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         tvProtocol.setText(setTextLink(LoginActivity.this, registerText));
         tvProtocol.setLinkTextColor(getResources().getColor(R.color.tab_red));
 
-        String registerText1 = "登录即同意<a href='" + eo.b("host", "https://app.sample-host.example") + "/registexy/" + BApplication.e + "/'>《用户协议》</a>" +
-                "和<a href='" + eo.b("host", "https://app.sample-host.example") + "/privacyxy/" + BApplication.e + "/?channeid=" + BApplication.b + "'>《隐私政策》</a>";
+        String registerText1 = "登录即同意<a href='" + SpUtil.get("host", "https://app.sample-host.example") + "/registexy/" + BApplication.e + "/'>《用户协议》</a>" +
+                "和<a href='" + SpUtil.get("host", "https://app.sample-host.example") + "/privacyxy/" + BApplication.e + "/?channeid=" + BApplication.b + "'>《隐私政策》</a>";
         tvProtocol1.setMovementMethod(LinkMovementMethod.getInstance());
         tvProtocol1.setText(setTextLink(LoginActivity.this, registerText1));
         tvProtocol1.setLinkTextColor(getResources().getColor(R.color.tab_red));
 
         // The saved phone number is filled in only when present, and the caret is placed at its
         // end. The stored password is filled in only in that case.
-        String s = eo.a("login_phone");
+        String s = SpUtil.get("login_phone");
         if (!StringUtil.isEmpty(s)) {
             etLoginPhone.setText(s);
             etLoginPhone.setSelection(s.length());
             ivLoginClear.setVisibility(View.VISIBLE);
-            String s1 = eo.b("login_password","");
+            String s1 = SpUtil.get("login_password","");
             String password = new String(Base64Util.decode(s1.getBytes()));
             if (!StringUtil.isEmpty(password))
                 etLoginPassword.setText(password);
@@ -571,7 +571,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     btLogin.setBackgroundResource(R.drawable.login_btn_d);
                 }
                 // The flag is saved on every toggle, so the next launch shows the same state.
-                eo.a("login_is_agree",isAgree1);
+                SpUtil.put("login_is_agree",isAgree1);
                 break;
 
             case R.id.iv_protocol: //是否同意
@@ -778,7 +778,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         // 200 is the request code used for ForgetPswActivity. After it returns, the password
         // stored under "login_password" is read again and put in the field.
         if (200 == requestCode) {
-            String s = eo.b("login_password","");
+            String s = SpUtil.get("login_password","");
             String password = new String(Base64Util.decode(s.getBytes()));
             if (!StringUtil.isEmpty(password))
                 etLoginPassword.setText(password);
@@ -818,9 +818,9 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         // "isfull" defaults to "0" when unset. That case opens CompleteInfoActivity without
         // finishing, so back returns to this screen. A "shield" value of "1" on the listed
         // channels goes straight to MainActivity instead.
-        if (eo.b("isfull", "0").equals("0")) {
+        if (SpUtil.get("isfull", "0").equals("0")) {
             if ((BApplication.c_3 == "huawei") || (BApplication.c_3 == "rongyao")) {
-                String shield = eo.a("shield");
+                String shield = SpUtil.get("shield");
                 if (shield.equals("1")) {
                     MainActivity.start(LoginActivity.this);
                     finish();

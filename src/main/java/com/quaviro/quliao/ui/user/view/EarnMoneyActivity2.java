@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.wdiget.FormLayout;
 
@@ -21,7 +21,7 @@ public class EarnMoneyActivity2 extends UI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FormLayout form = new FormLayout(this);
-        form.text("收益：" + eo.a("income"));
-        form.text("积分：" + eo.a("point"));
+        form.text("收益：" + SpUtil.get("income"));
+        form.text("积分：" + SpUtil.get("point"));
     }
 }

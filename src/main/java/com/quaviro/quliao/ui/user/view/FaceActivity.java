@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.wdiget.FormLayout;
 
 /**
- * Beauty settings, whitening and smoothing from 0 to 9, kept in eo for the camera.
+ * Beauty settings, whitening and smoothing from 0 to 9, kept in SpUtil for the camera.
  */
 public class FaceActivity extends UI {
 
@@ -24,14 +24,14 @@ public class FaceActivity extends UI {
         super.onCreate(savedInstanceState);
         FormLayout form = new FormLayout(this);
         for (String[] level : new String[][]{{"美白", "beauty_whitening"}, {"磨皮", "beauty_smoothing"}}) {
-            TextView label = form.text(level[0] + "：" + eo.b(level[1], "5"));
+            TextView label = form.text(level[0] + "：" + SpUtil.get(level[1], "5"));
             SeekBar bar = new SeekBar(this);
             bar.setMax(9);
-            bar.setProgress(Integer.parseInt(eo.b(level[1], "5")));
+            bar.setProgress(Integer.parseInt(SpUtil.get(level[1], "5")));
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    eo.a(level[1], progress + "");
+                    SpUtil.put(level[1], progress + "");
                     label.setText(level[0] + "：" + progress);
                 }
 

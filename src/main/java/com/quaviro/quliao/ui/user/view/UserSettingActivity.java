@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.ui.login.view.LoginActivity;
@@ -24,9 +24,9 @@ public class UserSettingActivity extends UI {
         super.onCreate(savedInstanceState);
         new FormLayout(this).button("退出登录", v -> {
             for (String[] key : LoginPresenter.USER_KEYS) {
-                eo.a(key[0], "");
+                SpUtil.put(key[0], "");
             }
-            eo.a("login_password", "");
+            SpUtil.put("login_password", "");
             LoginActivity.start(this);
             finish();
         });

@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.quaviro.quliao.BApplication;
 import com.quaviro.quliao.R;
@@ -92,7 +92,7 @@ public class LoginActivityTest extends ServerCase {
         type(activity, R.id.et_login_password, "wrong1");
         click(activity, R.id.bt_login);
         awaitToast("手机号或密码错误");
-        assertEquals("", eo.a("userid"));
+        assertEquals("", SpUtil.get("userid"));
     }
 
     @Test
@@ -104,12 +104,12 @@ public class LoginActivityTest extends ServerCase {
         click(activity, R.id.bt_login);
         await(activity::isFinishing);
         started(activity, MainActivity.class);
-        assertEquals("100001", eo.a("userid"));
-        assertEquals("小雨", eo.a("login_nickname"));
+        assertEquals("100001", SpUtil.get("userid"));
+        assertEquals("小雨", SpUtil.get("login_nickname"));
         LoginActivity again = open();
         assertEquals("13800000001", text(again, R.id.et_login_phone));
         assertEquals("123456", text(again, R.id.et_login_password));
-        assertTrue(eo.b("login_is_agree", false));
+        assertTrue(SpUtil.get("login_is_agree", false));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class LoginActivityTest extends ServerCase {
         awaitToast("验证码错误");
         type(activity, R.id.et_rigster_code, server.codes.get("13900000009"));
         click(activity, R.id.bt_rigster);
-        await(() -> "0".equals(eo.a("isfull")));
+        await(() -> "0".equals(SpUtil.get("isfull")));
         CompleteInfoActivity info = started(activity, CompleteInfoActivity.class);
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -139,8 +139,8 @@ public class LoginActivityTest extends ServerCase {
         view(info, "完成").performClick();
         await(info::isFinishing);
         started(info, MainActivity.class);
-        assertEquals("1", eo.a("isfull"));
-        assertEquals("1", eo.a("sex"));
+        assertEquals("1", SpUtil.get("isfull"));
+        assertEquals("1", SpUtil.get("sex"));
     }
 
     @Test
@@ -152,7 +152,7 @@ public class LoginActivityTest extends ServerCase {
         assertEquals("您还没有同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.rb_login);
         click(activity, R.id.iv_login_weibo);
-        await(() -> !eo.a("userid").isEmpty());
+        await(() -> !SpUtil.get("userid").isEmpty());
         started(activity, CompleteInfoActivity.class);
         activity.umAuthListtener.onComplete(SHARE_MEDIA.QQ, 0, new HashMap<>());
         assertEquals("授权有误", ShadowToast.getTextOfLatestToast());
@@ -169,7 +169,7 @@ public class LoginActivityTest extends ServerCase {
             links[n].onClick(null);
             Intent help = shadowOf(activity).getNextStartedActivity();
             assertEquals(expected[n][0], help.getStringExtra("title"));
-            assertTrue(help.getStringExtra("url").startsWith(eo.a("host") + expected[n][1]));
+            assertTrue(help.getStringExtra("url").startsWith(SpUtil.get("host") + expected[n][1]));
         }
     }
 
@@ -223,7 +223,7 @@ public class LoginActivityTest extends ServerCase {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         open();
-        assertEquals("", eo.a("address"));
+        assertEquals("", SpUtil.get("address"));
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Address address = new Address(Locale.CHINA);
         address.setLocality("杭州市");
@@ -238,7 +238,7 @@ public class LoginActivityTest extends ServerCase {
         shadowOf((Geocoder) geocoder.get(client.get(activity))).setFromLocation(Collections.singletonList(address));
         shadowOf(manager).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("杭州市·西湖区·文三路", eo.a("address"));
+        assertEquals("杭州市·西湖区·文三路", SpUtil.get("address"));
         started(activity, PermissionActivity.class);
     }
 }

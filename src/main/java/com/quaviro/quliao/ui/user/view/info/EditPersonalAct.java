@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.widget.EditText;
 
-import com.meihu.eo;
+import com.meihu.SpUtil;
 import com.meihu.eq;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
@@ -13,7 +13,7 @@ import com.quaviro.quliao.utils.ToastUtil;
 import com.quaviro.quliao.wdiget.FormLayout;
 
 /**
- * Edits nickname and age on the server and in eo, then returns REQUEST_CODE_EDIT so my page
+ * Edits nickname and age on the server and in SpUtil, then returns REQUEST_CODE_EDIT so my page
  * reloads.
  */
 public class EditPersonalAct extends UI {
@@ -22,8 +22,8 @@ public class EditPersonalAct extends UI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FormLayout form = new FormLayout(this);
-        EditText etName = form.edit("请输入昵称", eo.a("login_nickname"), 0);
-        EditText etAge = form.edit("请输入年龄", eo.a("age"), InputType.TYPE_CLASS_NUMBER);
+        EditText etName = form.edit("请输入昵称", SpUtil.get("login_nickname"), 0);
+        EditText etAge = form.edit("请输入年龄", SpUtil.get("age"), InputType.TYPE_CLASS_NUMBER);
         form.button("保存", v -> {
             String name = etName.getText().toString().trim();
             if (name.isEmpty()) {
