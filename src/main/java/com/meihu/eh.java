@@ -37,7 +37,7 @@ public class eh {
         if (path == null || path.startsWith("http")) {
             return path;
         }
-        return SpUtil.get("host", eq.HOST) + path;
+        return SpUtil.get("host", Api.HOST) + path;
     }
 
     public String g() {

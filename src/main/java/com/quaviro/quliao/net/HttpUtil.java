@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.meihu.SpUtil;
-import com.meihu.eq;
+import com.meihu.Api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class HttpUtil {
             e.printStackTrace();
         }
         Request request = new Request.Builder()
-                .url(SpUtil.get("host", eq.HOST) + path)
+                .url(SpUtil.get("host", Api.HOST) + path)
                 .tag(tag)
                 .post(RequestBody.create(params.toString(), JSON))
                 .build();

@@ -23,7 +23,7 @@ import com.quaviro.quliao.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.meihu.SpUtil;
-import com.meihu.eq;
+import com.meihu.Api;
 import com.netease.nim.uikit.common.fragment.TFragment;
 
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class LuckPersonFragment extends TFragment implements View.OnClickListene
             e.printStackTrace();
         }
 
-        // eq.Y is the same value given to cancelTag in onDestroy, which stops this request.
-        HttpUtil.getInstance().post(eq.Y, eq.Y, object,
+        // The tag is the same value given to cancelTag in onDestroy, which stops this request.
+        HttpUtil.getInstance().post(Api.RECOMMEND, Api.RECOMMEND, object,
                 new HttpCallback() {
                     @Override
                     protected void onCache(String cacheData) {
@@ -189,7 +189,7 @@ public class LuckPersonFragment extends TFragment implements View.OnClickListene
 
         // Cancels the pending recommendation request so onSuccess does not run after the fragment
         // is destroyed.
-        OkGo.getInstance().cancelTag(eq.Y);
+        OkGo.getInstance().cancelTag(Api.RECOMMEND);
 
         super.onDestroy();
     }

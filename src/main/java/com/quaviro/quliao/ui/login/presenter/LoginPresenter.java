@@ -3,7 +3,7 @@ package com.quaviro.quliao.ui.login.presenter;
 import android.content.Context;
 
 import com.meihu.SpUtil;
-import com.meihu.eq;
+import com.meihu.Api;
 import com.quaviro.quliao.net.HttpCallback;
 import com.quaviro.quliao.net.HttpUtil;
 import com.quaviro.quliao.ui.login.view.ILoginView;
@@ -47,16 +47,16 @@ public class LoginPresenter {
     }
 
     public void login(String phone, String password, String code) {
-        call(eq.c, params("phone", phone, "password", password, "code", code), phone, password);
+        call(Api.LOGIN, params("phone", phone, "password", password, "code", code), phone, password);
     }
 
     public void regist(String udid, String phone, String password, String code) {
-        call(eq.b, params("udid", udid, "phone", phone, "password", password, "code", code), phone, password);
+        call(Api.REGISTER, params("udid", udid, "phone", phone, "password", password, "code", code), phone, password);
     }
 
     // type 0 asks for a register code, 1 for a password reset code.
     public void getCheckNum(int type, String phone, String udid) {
-        HttpUtil.getInstance().post(eq.a, context, params("type", type + "", "phone", phone, "udid", udid), new Reply() {
+        HttpUtil.getInstance().post(Api.SEND_CODE, context, params("type", type + "", "phone", phone, "udid", udid), new Reply() {
             @Override
             protected void onSuccess(String result) {
                 view.showCode();
@@ -65,7 +65,7 @@ public class LoginPresenter {
     }
 
     public void openidLogin(String udid, String openid, String platform, String sex, String name) {
-        call(eq.d, params("udid", udid, "openid", openid, "platform", platform, "sex", sex, "name", name), null, null);
+        call(Api.OPENID_LOGIN, params("udid", udid, "openid", openid, "platform", platform, "sex", sex, "name", name), null, null);
     }
 
     // A phone account also keeps its phone and encoded password for the next start.

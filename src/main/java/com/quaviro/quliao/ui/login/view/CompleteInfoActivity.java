@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.meihu.eq;
+import com.meihu.Api;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.home.MainActivity;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
@@ -45,7 +45,7 @@ public class CompleteInfoActivity extends UI {
                 ToastUtil.show(this, "请输入昵称");
                 return;
             }
-            FormLayout.call(this, eq.f, LoginPresenter.params("nickname", name, "sex", woman.isChecked() ? "1" : "2",
+            FormLayout.call(this, Api.COMPLETE_INFO, LoginPresenter.params("nickname", name, "sex", woman.isChecked() ? "1" : "2",
                     "age", etAge.getText().toString().trim()), result -> {
                 LoginPresenter.saveUser(result);
                 MainActivity.start(this);

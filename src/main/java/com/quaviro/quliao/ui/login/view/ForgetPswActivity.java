@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.meihu.SpUtil;
-import com.meihu.eq;
+import com.meihu.Api;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.utils.DeviceUtil;
@@ -42,7 +42,7 @@ public class ForgetPswActivity extends UI implements ILoginView {
                 ToastUtil.show(this, "请填写手机号、验证码和6-16位密码");
                 return;
             }
-            FormLayout.call(this, eq.e, LoginPresenter.params("phone", phone(), "code", code, "password", password), result -> {
+            FormLayout.call(this, Api.RESET_PASSWORD, LoginPresenter.params("phone", phone(), "code", code, "password", password), result -> {
                 LoginPresenter.savePhone(phone(), password);
                 ToastUtil.show(this, "密码已重置");
                 finish();

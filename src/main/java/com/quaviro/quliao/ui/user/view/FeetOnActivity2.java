@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.meihu.eq;
+import com.meihu.Api;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.wdiget.FormLayout;
@@ -25,7 +25,7 @@ public class FeetOnActivity2 extends UI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FormLayout form = new FormLayout(this);
-        FormLayout.call(this, eq.k, LoginPresenter.params(), result -> {
+        FormLayout.call(this, Api.VISITORS, LoginPresenter.params(), result -> {
             JSONArray users = new JSONObject(result).getJSONArray("list");
             for (int n = 0; n < users.length(); n++) {
                 JSONObject user = users.getJSONObject(n);

@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import com.meihu.SpUtil;
-import com.meihu.eq;
+import com.meihu.Api;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.ui.luck.LuckMeFragment;
@@ -30,7 +30,7 @@ public class EditPersonalAct extends UI {
                 ToastUtil.show(this, "请输入昵称");
                 return;
             }
-            FormLayout.call(this, eq.g, LoginPresenter.params("nickname", name, "age", etAge.getText().toString().trim()), result -> {
+            FormLayout.call(this, Api.EDIT_INFO, LoginPresenter.params("nickname", name, "age", etAge.getText().toString().trim()), result -> {
                 LoginPresenter.saveUser(result);
                 setResult(LuckMeFragment.REQUEST_CODE_EDIT);
                 finish();

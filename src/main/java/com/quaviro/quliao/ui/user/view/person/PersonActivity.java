@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.meihu.eq;
+import com.meihu.Api;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.wdiget.FormLayout;
@@ -24,7 +24,7 @@ public class PersonActivity extends UI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FormLayout form = new FormLayout(this);
-        FormLayout.call(this, eq.i, LoginPresenter.params("userid", getIntent().getStringExtra("userid")), result -> {
+        FormLayout.call(this, Api.PERSON, LoginPresenter.params("userid", getIntent().getStringExtra("userid")), result -> {
             JSONObject user = new JSONObject(result).getJSONObject("data");
             form.text(user.getString("nickname")).setTextSize(20);
             form.text("ID:" + user.getString("userid"));

@@ -7,7 +7,7 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 
 import com.meihu.eh;
-import com.meihu.eq;
+import com.meihu.Api;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
@@ -32,7 +32,7 @@ public class PhotoGridActivity extends UI {
         GridLayout grid = new GridLayout(this);
         grid.setColumnCount(3);
         form.addView(grid);
-        FormLayout.call(this, eq.j, LoginPresenter.params("userid", getIntent().getStringExtra("userid")), result -> {
+        FormLayout.call(this, Api.PHOTOS, LoginPresenter.params("userid", getIntent().getStringExtra("userid")), result -> {
             JSONArray photos = new JSONObject(result).getJSONArray("list");
             for (int n = 0; n < photos.length(); n++) {
                 ImageView photo = new ImageView(this);
