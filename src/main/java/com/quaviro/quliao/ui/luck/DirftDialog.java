@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.quaviro.quliao.R;
 import com.quaviro.quliao.bean.response.DisPersonResponse;
 import com.bumptech.glide.Glide;
-import com.meihu.eh;
+import com.meihu.Session;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 
 /**
@@ -88,7 +88,7 @@ public class DirftDialog extends Dialog implements View.OnClickListener {
 
         // 4. 设置数据
         if (bean == null) return;
-        String url = eh.a().m(bean.getIcon());
+        String url = Session.get().imageUrl(bean.getIcon());
         Glide.with(mContext).load(url).into(ivAvatar);
         tvName.setText(bean.getNickname());
         // Only "1" picks the women's style. Any other value, including null, falls through to the

@@ -30,7 +30,7 @@ import com.quaviro.quliao.utils.AppUtil;
 import com.quaviro.quliao.utils.ToastUtil;
 import com.quaviro.quliao.utils.permission.PermissionHelper;
 import com.quaviro.quliao.utils.permission.PermissionListener;
-import com.meihu.eh;
+import com.meihu.Session;
 import com.meihu.SpUtil;
 import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.common.fragment.TFragment;
@@ -114,7 +114,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
      */
     private void loadUser() {
         tvId.setText("ID:" + userid);
-        String url = eh.a().m(SpUtil.get("login_icon"));
+        String url = Session.get().imageUrl(SpUtil.get("login_icon"));
         ImageLoader.getInstance().displayImage(url, ivHeader);
         tvName.setText(SpUtil.get("login_nickname"));
         // Putting "1" first means a missing sex value falls back to the men's style.
@@ -261,7 +261,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
         try {
             // Each value is parsed in its own try block, so one unparsable value becomes 0 without
             // resetting the other two.
-            money = Float.parseFloat(eh.a().g());
+            money = Float.parseFloat(Session.get().getMoney());
         } catch (NumberFormatException e) {
             money = 0;
         }
@@ -351,7 +351,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
                         }, pers, true, permissionDialog);
                 break;
             case R.id.ll_serivce:
-                eh.a().b = false;
+                Session.get().b = false;
                 SessionHelper.startP2PSession(getContext(), "bingo2");
                 break;
             case R.id.ll_setting:

@@ -50,7 +50,7 @@ import com.quaviro.quliao.utils.permission.PermissionHelper;
 import com.quaviro.quliao.utils.permission.PermissionListener;
 import com.quaviro.quliao.wdiget.dialog.LoadingDialog;
 import com.lzy.okgo.OkGo;
-import com.meihu.eh;
+import com.meihu.Session;
 import com.meihu.SpUtil;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
@@ -195,10 +195,10 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
             // Only error code 0 results are stored. The address is joined as city·district·street,
             // and a null part shows up as the text "null".
             if (location != null && location.getErrorCode() == 0) {
-                eh.a().a(location.getLatitude());
-                eh.a().b(location.getLongitude());
-                eh.a().i(location.getCity());
-                eh.a().j(location.getCity() + "·" +
+                Session.get().setLatitude(location.getLatitude());
+                Session.get().setLongitude(location.getLongitude());
+                Session.get().setCity(location.getCity());
+                Session.get().setAddress(location.getCity() + "·" +
                         location.getDistrict() + "·" + location.getStreet());
             }
         }

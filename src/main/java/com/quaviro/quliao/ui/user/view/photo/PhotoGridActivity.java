@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 
-import com.meihu.eh;
+import com.meihu.Session;
 import com.meihu.Api;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,7 +37,7 @@ public class PhotoGridActivity extends UI {
             for (int n = 0; n < photos.length(); n++) {
                 ImageView photo = new ImageView(this);
                 grid.addView(photo, 200, 200);
-                ImageLoader.getInstance().displayImage(eh.a().m(photos.getString(n)), photo);
+                ImageLoader.getInstance().displayImage(Session.get().imageUrl(photos.getString(n)), photo);
             }
             if (photos.length() == 0) {
                 form.text("还没有照片");

@@ -3,8 +3,8 @@ package com.meihu;
 /**
  * Session values: the last location and helpers for stored user values.
  */
-public class eh {
-    private static final eh INSTANCE = new eh();
+public class Session {
+    private static final Session INSTANCE = new Session();
 
     // Cleared before the customer-service chat opens.
     public boolean b;
@@ -12,35 +12,35 @@ public class eh {
     private double latitude;
     private double longitude;
 
-    public static eh a() {
+    public static Session get() {
         return INSTANCE;
     }
 
-    public void a(double latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public void b(double longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    public void i(String city) {
+    public void setCity(String city) {
         SpUtil.put("city", city);
     }
 
-    public void j(String address) {
+    public void setAddress(String address) {
         SpUtil.put("address", address);
     }
 
     // A path from the server becomes a full URL on the stored host; an absolute URL stays.
-    public String m(String path) {
+    public String imageUrl(String path) {
         if (path == null || path.startsWith("http")) {
             return path;
         }
         return SpUtil.get("host", Api.HOST) + path;
     }
 
-    public String g() {
+    public String getMoney() {
         return SpUtil.get("money");
     }
 }
