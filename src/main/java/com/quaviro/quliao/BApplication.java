@@ -11,12 +11,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  * settings and the image loader before any screen starts.
  */
 public class BApplication extends Application {
-    // Channel id, sent with the privacy-policy link.
-    public static String b = "official";
-    // Channel name; "huawei" and "rongyao" builds behave differently on the login screen.
-    public static String c_3 = "official";
-    // App code in the agreement URLs.
-    public static String e = "quliao";
+    // Sent with the privacy-policy link.
+    public static String channelId = "official";
+    // "huawei" and "rongyao" builds behave differently on the login screen.
+    public static String channelName = "official";
+    // In the agreement URLs.
+    public static String appCode = "quliao";
 
     @Override
     public void onCreate() {

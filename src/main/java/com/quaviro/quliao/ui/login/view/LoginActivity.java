@@ -50,6 +50,7 @@ import com.quaviro.quliao.utils.permission.PermissionHelper;
 import com.quaviro.quliao.utils.permission.PermissionListener;
 import com.quaviro.quliao.wdiget.dialog.LoadingDialog;
 import com.lzy.okgo.OkGo;
+import com.meihu.Api;
 import com.meihu.Session;
 import com.meihu.SpUtil;
 import com.netease.nim.avchatkit.common.activity.UI;
@@ -148,7 +149,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         onParseIntent();
         // InitLocation must run before startLocation so the option and listener are set when the
         // first fix arrives.
-        if (BApplication.c_3 != "huawei") {
+        if (BApplication.channelName != "huawei") {
             mLocationClient = new AMapLocationClient(this);
             InitLocation();
             mLocationClient.startLocation();
@@ -374,15 +375,15 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         });
 
         //隐私协议
-        String registerText = "注册前请阅读<a href='" + SpUtil.get("host", "https://app.sample-host.example") + "/registexy/" + BApplication.e + "/'>《用户协议》</a>" +
-                "和<a href='" + SpUtil.get("host", "https://app.sample-host.example") + "/privacyxy/" + BApplication.e + "/?channeid=" + BApplication.b + "'>《隐私政策》</a>";
+        String registerText = "注册前请阅读<a href='" + SpUtil.get("host", Api.HOST) + "/registexy/" + BApplication.appCode + "/'>《用户协议》</a>" +
+                "和<a href='" + SpUtil.get("host", Api.HOST) + "/privacyxy/" + BApplication.appCode + "/?channeid=" + BApplication.channelId + "'>《隐私政策》</a>";
         // Without LinkMovementMethod the ClickableSpans in this TextView never receive taps.
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         tvProtocol.setText(setTextLink(LoginActivity.this, registerText));
         tvProtocol.setLinkTextColor(getResources().getColor(R.color.tab_red));
 
-        String registerText1 = "登录即同意<a href='" + SpUtil.get("host", "https://app.sample-host.example") + "/registexy/" + BApplication.e + "/'>《用户协议》</a>" +
-                "和<a href='" + SpUtil.get("host", "https://app.sample-host.example") + "/privacyxy/" + BApplication.e + "/?channeid=" + BApplication.b + "'>《隐私政策》</a>";
+        String registerText1 = "登录即同意<a href='" + SpUtil.get("host", Api.HOST) + "/registexy/" + BApplication.appCode + "/'>《用户协议》</a>" +
+                "和<a href='" + SpUtil.get("host", Api.HOST) + "/privacyxy/" + BApplication.appCode + "/?channeid=" + BApplication.channelId + "'>《隐私政策》</a>";
         tvProtocol1.setMovementMethod(LinkMovementMethod.getInstance());
         tvProtocol1.setText(setTextLink(LoginActivity.this, registerText1));
         tvProtocol1.setLinkTextColor(getResources().getColor(R.color.tab_red));
@@ -819,7 +820,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         // finishing, so back returns to this screen. A "shield" value of "1" on the listed
         // channels goes straight to MainActivity instead.
         if (SpUtil.get("isfull", "0").equals("0")) {
-            if ((BApplication.c_3 == "huawei") || (BApplication.c_3 == "rongyao")) {
+            if ((BApplication.channelName == "huawei") || (BApplication.channelName == "rongyao")) {
                 String shield = SpUtil.get("shield");
                 if (shield.equals("1")) {
                     MainActivity.start(LoginActivity.this);
