@@ -390,13 +390,13 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
 
         // The saved phone number is filled in only when present, and the caret is placed at its
         // end. The stored password is filled in only in that case.
-        String s = SpUtil.get("login_phone");
-        if (!StringUtil.isEmpty(s)) {
-            etLoginPhone.setText(s);
-            etLoginPhone.setSelection(s.length());
+        String phone = SpUtil.get("login_phone");
+        if (!StringUtil.isEmpty(phone)) {
+            etLoginPhone.setText(phone);
+            etLoginPhone.setSelection(phone.length());
             ivLoginClear.setVisibility(View.VISIBLE);
-            String s1 = SpUtil.get("login_password","");
-            String password = new String(Base64Util.decode(s1.getBytes()));
+            String saved = SpUtil.get("login_password","");
+            String password = new String(Base64Util.decode(saved.getBytes()));
             if (!StringUtil.isEmpty(password))
                 etLoginPassword.setText(password);
         }
@@ -533,23 +533,23 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                     return;
                 }
-                String s1 = etLoginPhone.getText().toString().trim();
-                String s2 = etLoginPassword.getText().toString().trim();
-                if (StringUtil.isEmpty(s1)) {
+                String loginPhone = etLoginPhone.getText().toString().trim();
+                String loginPassword = etLoginPassword.getText().toString().trim();
+                if (StringUtil.isEmpty(loginPhone)) {
                     ToastUtil.show(LoginActivity.this, "请输入手机号");
                     return;
                 }
-                if (StringUtil.isEmpty(s2)) {
+                if (StringUtil.isEmpty(loginPassword)) {
                     ToastUtil.show(LoginActivity.this, "请输入密码");
                     return;
                 }
-                if (s1.length() != 11) {
+                if (loginPhone.length() != 11) {
                     ToastUtil.show(LoginActivity.this, "请输入正确手机号");
                     return;
                 }
                 // Password length must be within 6 to 16 inclusive. For example, 5 and 17 are
                 // rejected and 6 is accepted.
-                if (s2.length() < 6 || s2.length() > 16) {
+                if (loginPassword.length() < 6 || loginPassword.length() > 16) {
                     ToastUtil.show(LoginActivity.this, "请输入正确密码");
                     return;
                 }
@@ -559,7 +559,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 if (!CheckUtil.isNetworkConnected(this))return;
 
                 LoadingDialog.show(LoginActivity.this);
-                mLoginPresenter.login(s1, s2, "");
+                mLoginPresenter.login(loginPhone, loginPassword, "");
                 break;
 
             case R.id.iv_protocol1: //是否同意
@@ -645,13 +645,13 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 etRigsterPhone.setText("");
                 break;
             case R.id.tv_get_code: //获取验证码
-                String s = etRigsterPhone.getText().toString().trim();
+                String phone = etRigsterPhone.getText().toString().trim();
                 // A code is requested only for exactly 11 trimmed digits.
-                if (s.length() != 11) {
+                if (phone.length() != 11) {
                     ToastUtil.show(LoginActivity.this, "请检查手机号");
                     return;
                 }
-                mLoginPresenter.getCheckNum(0, s, udid);
+                mLoginPresenter.getCheckNum(0, phone, udid);
                 break;
             case R.id.iv_rigster_see:   //显示密码
                 if (isRegisterSee) {
@@ -671,27 +671,27 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     ToastUtil.show(LoginActivity.this, "您还没有同意用户协议和隐私政策");
                     return;
                 }
-                String s3 = etRigsterPhone.getText().toString().trim();
-                String s4 = etRigsterCode.getText().toString().trim();
-                String s5 = etRigsterPassword.getText().toString().trim();
-                if (StringUtil.isEmpty(s3)) {
+                String registerPhone = etRigsterPhone.getText().toString().trim();
+                String code = etRigsterCode.getText().toString().trim();
+                String registerPassword = etRigsterPassword.getText().toString().trim();
+                if (StringUtil.isEmpty(registerPhone)) {
                     ToastUtil.show(LoginActivity.this, "请输入手机号");
                     return;
                 }
                 // The code is checked only for being present. Its format is left to the server.
-                if (StringUtil.isEmpty(s4)) {
+                if (StringUtil.isEmpty(code)) {
                     ToastUtil.show(LoginActivity.this, "请输入验证码");
                     return;
                 }
-                if (StringUtil.isEmpty(s5)) {
+                if (StringUtil.isEmpty(registerPassword)) {
                     ToastUtil.show(LoginActivity.this, "请输入密码");
                     return;
                 }
-                if (s3.length() != 11) {
+                if (registerPhone.length() != 11) {
                     ToastUtil.show(LoginActivity.this, "请输入正确手机号");
                     return;
                 }
-                if (s5.length() < 6 || s5.length() > 16) {
+                if (registerPassword.length() < 6 || registerPassword.length() > 16) {
                     ToastUtil.show(LoginActivity.this, "请输入正确密码");
                     return;
                 }
@@ -701,7 +701,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 LoadingDialog.show(LoginActivity.this);
                 // Argument order is udid, phone, password, code; it differs from the order the
                 // fields appear on screen.
-                mLoginPresenter.regist(udid, s3, s5, s4);
+                mLoginPresenter.regist(udid, registerPhone, registerPassword, code);
                 break;
             default:
                 break;
@@ -779,8 +779,8 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         // 200 is the request code used for ForgetPswActivity. After it returns, the password
         // stored under "login_password" is read again and put in the field.
         if (200 == requestCode) {
-            String s = SpUtil.get("login_password","");
-            String password = new String(Base64Util.decode(s.getBytes()));
+            String saved = SpUtil.get("login_password","");
+            String password = new String(Base64Util.decode(saved.getBytes()));
             if (!StringUtil.isEmpty(password))
                 etLoginPassword.setText(password);
         }
