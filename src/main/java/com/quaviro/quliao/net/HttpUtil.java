@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
-import com.meihu.SpUtil;
 import com.meihu.Api;
+import com.meihu.SpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

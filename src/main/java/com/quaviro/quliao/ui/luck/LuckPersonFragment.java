@@ -22,8 +22,8 @@ import com.quaviro.quliao.ui.user.view.person.PersonActivity;
 import com.quaviro.quliao.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.meihu.SpUtil;
 import com.meihu.Api;
+import com.meihu.SpUtil;
 import com.netease.nim.uikit.common.fragment.TFragment;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.quaviro.quliao.ui.login.presenter;
 
 import android.content.Context;
 
-import com.meihu.SpUtil;
 import com.meihu.Api;
+import com.meihu.SpUtil;
 import com.quaviro.quliao.net.HttpCallback;
 import com.quaviro.quliao.net.HttpUtil;
 import com.quaviro.quliao.ui.login.view.ILoginView;

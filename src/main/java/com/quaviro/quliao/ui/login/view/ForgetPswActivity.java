@@ -5,8 +5,8 @@ import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.meihu.SpUtil;
 import com.meihu.Api;
+import com.meihu.SpUtil;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.utils.DeviceUtil;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.widget.EditText;
 
-import com.meihu.SpUtil;
 import com.meihu.Api;
+import com.meihu.SpUtil;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
 import com.quaviro.quliao.ui.luck.LuckMeFragment;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 
-import com.meihu.Session;
 import com.meihu.Api;
+import com.meihu.Session;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaviro.quliao.ui.login.presenter.LoginPresenter;
